@@ -1,0 +1,10 @@
+package app.playback
+
+import app.playlist2.CatalogRepository
+
+class ReleaseSessionTask {
+    suspend fun invoke() {
+        // Refreshes the playlist with false, suspending until refreshPlaylist returns.
+        CatalogRepository.refreshPlaylist(false)
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.app.Activity;
+
+import functions.SuspendFunction2;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import runtime.MutableState;
+
+import sk.pelverio.radiohub.ui.MainActivity;
+
+/**
+ * Effect body that applies or clears the keep-screen-on window flag from the current settings
+ * value.
+ */
+public final class KeepScreenOnEffect extends SuspendLambda implements SuspendFunction2 {
+    public final MainActivity activity;
+    public final MutableState uiState;
+
+    public KeepScreenOnEffect(MainActivity mainActivity, MutableState mutableState, Continuation continuation) {
+        super(2, continuation);
+        this.activity = mainActivity;
+        this.uiState = mutableState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs to completion synchronously; invokeSuspend never suspends, so its result is ignored
+        // and Unit returned.
+        KeepScreenOnEffect effect = (KeepScreenOnEffect) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each launch gets a fresh instance bound to the new continuation but the same activity
+        // and state.
+        return new KeepScreenOnEffect(this.activity, this.uiState, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows a failure delivered as the resume value before any flag is touched.
+        ResultKt.throwOnFailure(obj);
+        boolean keepScreenOn = ((SettingsUi) this.uiState.getValue()).keepScreenOn;
+        Activity activity = this.activity;
+        // 128 = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+        if (keepScreenOn) {
+            activity.getWindow().addFlags(128);
+        } else {
+            activity.getWindow().clearFlags(128);
+        }
+        return Unit.INSTANCE;
+    }
+}

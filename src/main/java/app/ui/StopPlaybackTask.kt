@@ -1,0 +1,10 @@
+package app.ui
+
+import app.playlist2.CatalogRepository
+
+class StopPlaybackTask {
+    private suspend fun invoke() {
+        // Refreshes the playlist with false.
+        CatalogRepository.refreshPlaylist(false)
+    }
+}

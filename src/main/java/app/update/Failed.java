@@ -1,0 +1,43 @@
+package app.update;
+
+import B.ObjectUtils;
+
+import v3.Checks;
+
+public final class Failed implements UpdateResult {
+    public final String message;
+
+    /**
+     * message must be non-null; hashCode relies on it.
+     */
+    public Failed(String message) {
+        Checks.requireParameter(message, "message");
+        this.message = message;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        // instanceof match; the class is final, so no subclass can break symmetry.
+        if (!(other instanceof Failed)) {
+            return false;
+        }
+        Failed failed = (Failed) other;
+        if (!Checks.isEqual(this.message, failed.message)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.message.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return ObjectUtils.build(new StringBuilder("Failed(message="), this.message, ")");
+    }
+}
