@@ -1,6 +1,6 @@
 package app.math;
 
-import R2.Arguments;
+import com.google.common.base.Preconditions;
 
 import r1.DoubleBits;
 
@@ -24,16 +24,16 @@ public abstract class DoubleOps {
         if (x == 0.0d) {
             return true;
         }
-        // True when no set fraction bit lies below the binary point. Example: 3.0 has exponent 1
+        // True when no set significand bit lies below the binary point. Example: 3.0 has exponent 1
         // and 51 trailing zeros, so 52-51=1 <= 1.
-        return 52 - Long.numberOfTrailingZeros(DoubleBits.rawBits(x)) <= Math.getExponent(x);
+        return 52 - Long.numberOfTrailingZeros(DoubleBits.significand(x)) <= Math.getExponent(x);
     }
 
     public static boolean isPowerOfTwo(double x) {
         if (x > 0.0d && DoubleBits.isFinite(x)) {
-            long rawBits = DoubleBits.rawBits(x);
-            // Raw bits of 2^k have an empty fraction but a nonzero exponent field, so this test
-            // holds only when the whole bit pattern has at most one bit set.
+            long rawBits = DoubleBits.significand(x);
+            // The significand of 2^k is the implicit leading bit alone (a single fraction bit for a
+            // subnormal), so this test holds when it has exactly one bit set.
             if ((rawBits & (rawBits - 1)) == 0) {
                 return true;
             }
@@ -47,7 +47,7 @@ public abstract class DoubleOps {
     public static int log2Ceiling(double x) {
         RoundingMode mode = RoundingMode.CEILING;
         boolean roundUp = false;
-        Arguments.check("x must be positive and finite", x > 0.0d && DoubleBits.isFinite(x));
+        Preconditions.checkArgument(x > 0.0d && DoubleBits.isFinite(x), "x must be positive and finite");
         int exponent = Math.getExponent(x);
         if (Math.getExponent(x) < -1022) {
             // Subnormal value: scale it by 2^52 into the normal range and correct the result.

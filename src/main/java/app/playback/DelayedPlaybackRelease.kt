@@ -5,20 +5,19 @@ import kotlinx.coroutines.delay
 import sk.pelverio.radiohub.playback.PlaybackService
 
 /**
- * Waits delayMillis, then acts on the service's player only if it reports an error and the o()
- * check holds.
+ * Waits delayMillis, then re-prepares the service's player only if it reports an error and still
+ * wants to play.
  */
 class DelayedPlaybackRelease(
     private val delayMillis: Long,
     private val service: PlaybackService,
-) {
-    private suspend fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         delay(delayMillis)
         val exo = service.exo
-        exo.G0()
         // Acts only when the player reports an error.
-        if (exo.h0.f != null && exo.o()) {
-            exo.d()
+        if (exo.playerError != null && exo.playWhenReady) {
+            exo.prepare()
         }
     }
 }

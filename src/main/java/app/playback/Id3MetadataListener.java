@@ -1,30 +1,31 @@
 package app.playback;
 
-import app.link.n_2;
-
-import i3.l_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.Player;
+import androidx.media3.extractor.metadata.icy.IcyInfo;
+import androidx.media3.extractor.metadata.id3.TextInformationFrame;
 
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import q1.I_2;
-import q1.L_2;
-import q1.M_2;
-import q1.N_2;
-import q1.X_2;
+import sk.pelverio.radiohub.playback.PlaybackService;
 
 /** Live-song tracking from stream metadata: an ICY stream title, or else the ID3 TIT2/TPE1
  *  frames. An unchanged SongInfo is ignored. */
-public final class Id3MetadataListener implements X_2 {
-    public final PlayerController player;
+public final class Id3MetadataListener implements Player.Listener {
+    public final PlaybackService player;
 
-    public Id3MetadataListener(PlayerController player) {
+    public Id3MetadataListener(PlaybackService player) {
         this.player = player;
     }
 
     @Override
-    public void P(int reason, I_2 mediaItem) {
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
         // A new item started: never keep the previous song's metadata attached to it.
         if (!Intrinsics.areEqual(null, player.songInfo)) {
             player.songInfo = null;
@@ -34,12 +35,12 @@ public final class Id3MetadataListener implements X_2 {
     }
 
     @Override
-    public void T(N_2 metadata) {
+    public void onMetadata(Metadata metadata) {
         Intrinsics.checkNotNullParameter(metadata, "metadata");
-        PlayerController ctr = player;
-        I_2 current = ctr.exoPlayer.C();
-        L_2 mmd = current == null ? null : current.d;
-        CharSequence formattedTitle = mmd == null ? null : mmd.a;
+        PlaybackService ctr = player;
+        MediaItem current = ctr.exo.getCurrentMediaItem();
+        MediaMetadata mmd = current == null ? null : current.mediaMetadata;
+        CharSequence formattedTitle = mmd == null ? null : mmd.title;
         String currentStationName = formattedTitle == null ? null : formattedTitle.toString();
         SongInfo si = null;
         String artist = null;
@@ -47,42 +48,43 @@ public final class Id3MetadataListener implements X_2 {
 
         // The first stream-title entry ends the scan, and any TIT2 or TPE1 frames already
         // collected are then ignored.
-        for (M_2 entry : metadata.a_3) {
+        for (int i = 0; i < metadata.length(); i++) {
+            Metadata.Entry entry = metadata.get(i);
             Intrinsics.checkNotNullExpressionValue(entry, "get(...)");
-            if (entry instanceof c2.c_2) {
+            if (entry instanceof IcyInfo) {
                 // A stream title decides on its own; a rejected one clears the song.
-                si = parseStreamTitle(((c2.c_2) entry).b, currentStationName);
+                si = parseStreamTitle(((IcyInfo) entry).title, currentStationName);
                 if (si == null) {
                     si = new SongInfo(null, "");
                 }
                 break;
             }
-            if (entry instanceof n_2) {
-                n_2 tf = (n_2) entry;
-                String id = tf.a;
+            if (entry instanceof TextInformationFrame) {
+                TextInformationFrame tf = (TextInformationFrame) entry;
+                String id = tf.id;
                 // The hash comparisons only pre-filter; the equals calls decide which frame id
                 // matched.
                 if (id.hashCode() != 2575251) {
                     if (id.hashCode() == 2581512) {
                         if (id.equals("TPE1")) {
-                            artist = (String) l_2.a0(tf.c);
+                            artist = (String) CollectionsKt.firstOrNull(tf.values);
                         }
                     }
                 } else if (id.equals("TIT2")) {
-                    title = (String) l_2.a0(tf.c);
+                    title = (String) CollectionsKt.firstOrNull(tf.values);
                 }
             }
         }
         // With no stream title and no non-blank TIT2, si stays null and the current song is left
         // as it is.
         if (si == null) {
-            String t = title != null ? B3.g_2.q0(title).toString() : null;
+            String t = title != null ? StringsKt.trim((CharSequence) title).toString() : null;
             if (t == null || t.length() <= 0) {
                 t = null;
             }
             if (t != null) {
                 // An artist is kept only together with a title; a blank artist becomes null.
-                String a = artist != null ? B3.g_2.q0(artist).toString() : null;
+                String a = artist != null ? StringsKt.trim((CharSequence) artist).toString() : null;
                 if (a == null || a.length() <= 0) {
                     a = null;
                 }
@@ -112,17 +114,17 @@ public final class Id3MetadataListener implements X_2 {
         if (streamTitle == null) {
             return null;
         }
-        String trimmed = B3.g_2.q0(streamTitle).toString();
-        String unquoted = B3.g_2.r0(trimmed, '\'', '"');
-        String cleaned = B3.g_2.q0(unquoted).toString();
+        String trimmed = StringsKt.trim((CharSequence) streamTitle).toString();
+        String unquoted = StringsKt.trim(trimmed, new char[]{'\'', '"'});
+        String cleaned = StringsKt.trim((CharSequence) unquoted).toString();
         if (cleaned.length() <= 0) {
             return null;
         }
         // The station name is compared ignoring case, so "RADIO ONE" matches "Radio One".
-        if (currentStationName != null && cleaned.equalsIgnoreCase(B3.g_2.q0(currentStationName).toString())) {
+        if (currentStationName != null && cleaned.equalsIgnoreCase(StringsKt.trim((CharSequence) currentStationName).toString())) {
             return null;
         }
-        if (B3.n_2.V(cleaned, "http://", true) || B3.n_2.V(cleaned, "https://", true)) {
+        if (StringsKt.startsWith(cleaned, "http://", true) || StringsKt.startsWith(cleaned, "https://", true)) {
             return null;
         }
         // This loop only checks that some letter or digit exists; it returns at the first one, so
@@ -134,16 +136,16 @@ public final class Id3MetadataListener implements X_2 {
                     String sep = (String) separators.next();
                     // Separators are tried in list order, and the first one found wins, even if
                     // another one sits earlier in the text.
-                    int idx = B3.g_2.b0(cleaned, sep, 0, false);
+                    int idx = StringsKt.indexOf(cleaned, sep, 0, false);
                     // idx > 0 requires text before the separator; a separator at the very start is
                     // skipped and the next one is tried.
                     if (idx > 0) {
                         String head = cleaned.substring(0, idx);
                         Intrinsics.checkNotNullExpressionValue(head, "substring(...)");
-                        String artist = B3.g_2.q0(head).toString();
+                        String artist = StringsKt.trim((CharSequence) head).toString();
                         String tail = cleaned.substring(sep.length() + idx);
                         Intrinsics.checkNotNullExpressionValue(tail, "substring(...)");
-                        String title = B3.g_2.q0(tail).toString();
+                        String title = StringsKt.trim((CharSequence) tail).toString();
                         // When only one side is non-empty, that side becomes the title and the
                         // artist stays null.
                         if (title.length() == 0) {

@@ -1,6 +1,6 @@
 package app.playback
 
-import app.playlist.PlaylistEntry
+import app.playlist2.Playlist
 import app.playlist2.CatalogRepository
 import kotlinx.coroutines.flow.combine
 import sk.pelverio.radiohub.playback.PlaybackService
@@ -20,8 +20,8 @@ class PlaybackServiceSetup(
     }
 
     private data class PlaylistWithFavoritesState(
-        val playlist: List<PlaylistEntry>,
-        val favorites: List<PlaylistEntry>,
+        val playlist: Playlist,
+        val favorites: List<String>,
     )
 
 

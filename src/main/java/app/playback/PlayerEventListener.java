@@ -1,23 +1,24 @@
 package app.playback;
 
-import B3.g_2;
-import B3.n_2;
-
-import C3.e0_2;
-import C3.y_2;
-
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import java.util.List;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import q1.I_2;
-import q1.S_2;
-import q1.X_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 import sk.pelverio.radiohub.playback.PlaybackService;
 
@@ -25,7 +26,7 @@ import sk.pelverio.radiohub.playback.PlaybackService;
  * Logs playback errors, schedules limited retries, resets the attempt count, and saves the last
  * played station.
  */
-public final class PlayerEventListener implements X_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final PlaybackService service;
 
     public PlayerEventListener(final PlaybackService service) {
@@ -36,10 +37,10 @@ public final class PlayerEventListener implements X_2 {
      * The error name is used only in the log line; the retry decision below does not depend on it.
      */
     @Override
-    public void n(S_2 error) {
+    public void onPlayerError(PlaybackException error) {
         String nazovKodu;
         Intrinsics.checkNotNullParameter(error, "error");
-        int c = error.j;
+        int c = error.errorCode;
         if (c == -102) {
             nazovKodu = "ERROR_CODE_AUTHENTICATION_EXPIRED";
         } else if (c == -103) {
@@ -225,29 +226,29 @@ public final class PlayerEventListener implements X_2 {
 
         // Retry with exponential backoff, capped at 30 s and 8 attempts.
         if (ctx.pendingCount < 8) {
-            A2.I_2 exo = ctx.exo;
+            ExoPlayer exo = ctx.exo;
             if (exo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("exo");
                 throw null;
             }
             // A retry is scheduled only when the player has a current media item.
-            if (exo.C() != null) {
+            if (exo.getCurrentMediaItem() != null) {
                 // Worked values for pendingCount 0..4: 2000, 4000, 8000, 16000, then 32000 capped
                 // to 30000. Later attempts stay at 30000. The shift never exceeds 7 (256000), so
                 // it cannot overflow.
                 long backoffMs = Math.min(30000L, 2000L << ctx.pendingCount);
                 ctx.pendingCount = ctx.pendingCount + 1;
-                e0_2 job = ctx.serviceState;
+                Job job = ctx.serviceState;
                 // serviceState keeps only the job from the latest failure; the previous one is
-                // passed to c(null) before being replaced.
-                if (job != null) job.c(null);
-                ctx.serviceState = y_2.p(ctx.scope, null, new DelayedPlaybackRelease(backoffMs, ctx, null), 3);
+                // cancelled before being replaced.
+                if (job != null) job.cancel(null);
+                ctx.serviceState = BuildersKt.launch(ctx.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedPlaybackRelease(backoffMs, ctx));
             }
         }
     }
 
     @Override
-    public void g(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         // Only state 3 resets the count, so after it the next failure starts again at 2 s.
         if (playbackState == 3) {
             this.service.pendingCount = 0;
@@ -256,20 +257,20 @@ public final class PlayerEventListener implements X_2 {
     }
 
     @Override
-    public void P(int reason, I_2 mediaItem) {
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
         PlaybackService con = this.service;
         // A new item also resets the count, so each item gets its own 8 attempts.
         con.pendingCount = 0;
-        e0_2 job = con.serviceState;
-        if (job != null) job.c(null);
+        Job job = con.serviceState;
+        if (job != null) job.cancel(null);
 
         // Station items carry the media id "s:<group>:<station>".
         StationRef ref = null;
-        String mediaId = mediaItem != null ? mediaItem.a : null;
-        if (mediaId != null && n_2.V(mediaId, "s:", false)) {
+        String mediaId = mediaItem != null ? mediaItem.mediaId : null;
+        if (mediaId != null && StringsKt.startsWith(mediaId, "s:", false)) {
             // A mediaId without the "s:" prefix, or one that does not split into exactly two
             // parts, leaves ref null and saves nothing.
-            List parts = g_2.k0(g_2.i0(mediaId, "s:"), new char[]{':'}, 2);
+            List parts = StringsKt.split(StringsKt.removePrefix(mediaId, "s:"), new char[]{':'}, false, 2);
             if (parts.size() == 2) {
                 ref = new StationRef((String)parts.get(0), (String)parts.get(1));
             }

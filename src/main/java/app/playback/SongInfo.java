@@ -1,7 +1,5 @@
 package app.playback;
 
-import i3.m_2;
-
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +25,7 @@ public final class SongInfo {
     static {
         // The order matters: the parser splits at the first separator in this list that occurs
         // after position 0.
-        SEPARATORS = m_2.O(new String[] {" - ", " – ", " — ", " | "});
+        SEPARATORS = java.util.Arrays.asList(new String[] {" - ", " – ", " — ", " | "});
     }
 
     @Override

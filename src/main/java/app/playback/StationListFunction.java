@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 import app.playlist2.Playlist;
 
 /** Pairs a playlist with its list of stations. */
-public final class StationListFunction extends SuspendLambda implements Function3 {
+public final class StationListFunction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Pairs a playlist with its stations as a Pair, without suspending.
      */
@@ -37,7 +37,7 @@ public final class StationListFunction extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        x3.a_2.W(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Playlist group = this.group;
         List stations = this.stations;
         // Both values are returned exactly as passed in, nulls included.

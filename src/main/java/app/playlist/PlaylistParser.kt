@@ -14,7 +14,7 @@ object PlaylistParser {
      * Parses JSON playlist or M3U/M3U8 playlist.
      * logoBaseUrl: base for resolving relative logo URLs (may be null).
      */
-    fun parse(text: String, logoBaseUrl: String?): Playlist {
+    fun parsePlaylist(text: String, logoBaseUrl: String?): Playlist {
         val t = text.removePrefix("\uFEFF").trim()
         return if (t.startsWith("{")) parseJsonPlaylist(t, logoBaseUrl) else parseM3uPlaylist(t, logoBaseUrl)
     }

@@ -61,9 +61,17 @@ object CatalogRepository {
             val result = withContext(Dispatchers.IO) {
                 PlaylistRequest(url).fetch()
             }
+            if (result is Loaded) currentPlaylist.value = result.playlist
             status.value = result
             return result
         }
+    }
+
+    /** Adds or removes a favourite station; the list keeps the order in which they were added. */
+    fun toggleFavorite(stationId: String) {
+        val updated = favorites.value.let { if (stationId in it) it - stationId else it + stationId }
+        favorites.value = updated
+        AppSettings.setFavorites(updated)
     }
 
     private fun loadCachedPlaylist(): Playlist? {

@@ -1,12 +1,23 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import java.security.MessageDigest;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Variants 0 and 1 forward captured arguments to composables; variant 2 is a download callback
  * that hashes each chunk and reports progress.
  */
-public final class HashingProgressLambda implements u3.e_2 {
+public final class HashingProgressLambda implements Function2 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -25,7 +36,7 @@ public final class HashingProgressLambda implements u3.e_2 {
      * Variant 2 owns mutable counters shared with the caller, so bytesRead accumulates across
      * calls.
      */
-    public HashingProgressLambda(MessageDigest messageDigest, v3.t_2 bytesRead, v3.t_2 totalBytes, v3.s_2 lastPercent) {
+    public HashingProgressLambda(MessageDigest messageDigest, Ref.LongRef bytesRead, Ref.LongRef totalBytes, Ref.IntRef lastPercent) {
         this.variant = 2;
         this.first = messageDigest;
         this.second = bytesRead;
@@ -34,59 +45,59 @@ public final class HashingProgressLambda implements u3.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        update.UpdateProgress updateProgress;
+    public final Object invoke(Object obj, Object obj2) {
+        app.update.Downloading updateProgress;
         switch (this.variant) {
             case 0:
-                K.p_2 composer = (K.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int iKeyHash = K.d_2.S(1);
-                u3.a_2 function0 = (u3.a_2) this.third;
-                u3.a_2 function02 = (u3.a_2) this.fourth;
-                settings.AppSettings.updateRow((app.update.UpdateInfo) this.first, (app.update.UpdateResult) this.second, function0, function02, composer, iKeyHash);
-                return h3.m_2.a;
+                int iKeyHash = RecomposeScopeImplKt.updateChangedFlags(1);
+                Function0 function0 = (Function0) this.third;
+                Function0 function02 = (Function0) this.fourth;
+                DialogsKt.updateDialog((app.update.UpdateInfo) this.first, (app.update.UpdateResult) this.second, function0, function02, composer, iKeyHash);
+                return Unit.INSTANCE;
             case 1:
-                K.p_2 composer2 = (K.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int iKeyHash2 = K.d_2.S(521);
+                int iKeyHash2 = RecomposeScopeImplKt.updateChangedFlags(521);
                 app.playlist2.Playlist playlist = (app.playlist2.Playlist) this.third;
                 PlaybackViewModel playbackViewModel = (PlaybackViewModel) this.fourth;
-                RadioScreensKt.stationScreenBackground((model.Station) this.first, (PlayerUi) this.second, playlist, playbackViewModel, composer2, iKeyHash2);
-                return h3.m_2.a;
+                RadioScreensKt.nowPlayingBar((app.playlist2.Station) this.first, (PlayerUi) this.second, playlist, playbackViewModel, composer2, iKeyHash2);
+                return Unit.INSTANCE;
             default:
                 // Only the first iIntValue bytes of buf are valid; the rest of the array may be
                 // stale from earlier reads.
                 byte[] bArr = (byte[]) obj;
                 int iIntValue = ((Number) obj2).intValue();
-                v3.j_2.e(bArr, "buf");
+                Intrinsics.checkNotNullParameter(bArr, "buf");
                 ((MessageDigest) this.first).update(bArr, 0, iIntValue);
-                v3.t_2 bytesRead = (v3.t_2) this.second;
-                long j = bytesRead.j + iIntValue;
-                bytesRead.j = j;
-                v3.t_2 totalBytes = (v3.t_2) this.third;
-                long total = totalBytes.j;
+                Ref.LongRef bytesRead = (Ref.LongRef) this.second;
+                long j = bytesRead.element + iIntValue;
+                bytesRead.element = j;
+                Ref.LongRef totalBytes = (Ref.LongRef) this.third;
+                long total = totalBytes.element;
                 // An unknown or zero total skips progress entirely, which also avoids dividing by
                 // zero.
                 if (total > 0) {
                     // Example: 512 of 2048 bytes gives 25; integer division means publishing
                     // happens at most about 100 times.
                     int i3 = (int) ((100 * j) / total);
-                    v3.s_2 lastPercent = (v3.s_2) this.fourth;
+                    Ref.IntRef lastPercent = (Ref.IntRef) this.fourth;
                     // Publish progress only when the whole percentage changes
-                    if (i3 != lastPercent.j) {
-                        lastPercent.j = i3;
-                        F3.G_2 stateFlow = app.update.UpdateManager.state;
+                    if (i3 != lastPercent.element) {
+                        lastPercent.element = i3;
+                        MutableStateFlow<app.update.UpdateState> stateFlow = app.update.UpdateManager.state;
                         Object value;
                         // Compare-and-set loop retries when another writer changed the state
                         // between read and write, so only the progress field is replaced.
                         do {
                             value = stateFlow.getValue();
                             // Clamped to 1.0 in case more bytes arrive than the reported total.
-                            updateProgress = new update.UpdateProgress(Math.min(1.0f, (float) bytesRead.j / totalBytes.j));
-                        } while (!stateFlow.i(value, app.update.UpdateState.copy$default((app.update.UpdateState) value, null, updateProgress, false, false, 29)));
+                            updateProgress = new app.update.Downloading(Math.min(1.0f, (float) bytesRead.element / totalBytes.element));
+                        } while (!stateFlow.compareAndSet((app.update.UpdateState) value, app.update.UpdateState.copy$default((app.update.UpdateState) value, null, updateProgress, false, false, 29)));
                     }
                 }
-                return h3.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,16 +2,15 @@ package app.ui;
 
 import android.app.Activity;
 
-import functions.SuspendFunction2;
+import androidx.compose.runtime.State;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-
-import runtime.MutableState;
 
 import sk.pelverio.radiohub.ui.MainActivity;
 
@@ -19,11 +18,11 @@ import sk.pelverio.radiohub.ui.MainActivity;
  * Effect body that applies or clears the keep-screen-on window flag from the current settings
  * value.
  */
-public final class KeepScreenOnEffect extends SuspendLambda implements SuspendFunction2 {
+public final class KeepScreenOnEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
-    public final MutableState uiState;
+    public final State uiState;
 
-    public KeepScreenOnEffect(MainActivity mainActivity, MutableState mutableState, Continuation continuation) {
+    public KeepScreenOnEffect(MainActivity mainActivity, State mutableState, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
         this.uiState = mutableState;

@@ -1,15 +1,15 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
-import K.a0_2
 
 class LifecycleStateCollector(
     private val lifecycle: Lifecycle,
     private val context: Context,
-    private val stateFlow: a0_2,
+    private val stateFlow: MutableState<Boolean>,
 ) {
     /**
      * Suspends until the lifecycle is destroyed or the calling scope is cancelled.
@@ -18,7 +18,8 @@ class LifecycleStateCollector(
         // Runs the block while the lifecycle is at least STARTED; returns at once if it is destroyed.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Cancelled when the lifecycle drops below STARTED and restarted when it returns.
-            observePlaybackState(context, stateFlow)
+            @Suppress("UNCHECKED_CAST")
+            (InstallPermissionCoroutine(context, stateFlow, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 class MediaSessionCollector(
     private val owner: PlaybackViewModel,
 ) {
-    private suspend fun invoke(scope: PointerInputScope) {
+    suspend fun invoke(scope: PointerInputScope) {
         // Drag distance accumulated over the current gesture.
         var totalDrag = 0f
         // Suspends for as long as the pointer input is active, handling one gesture after another.

@@ -9,12 +9,23 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import app.playback.StationRef;
+import app.playlist2.Playlist;
+import app.playlist2.PlaylistStatus;
 import app.playlist2.CatalogRepository;
 import app.settings.AppSettings;
 import app.update.UpdateManager;
-
-import b3.h0_2;
+import app.update.UpdateState;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,47 +33,55 @@ import java.util.concurrent.Executor;
 
 import sk.pelverio.radiohub.playback.PlaybackService;
 
-import z2.SessionToken;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the playback UI state and the media controller connection to PlaybackService; player
  * events are turned into a single PlayerUi value in settingsMutable.
  */
 public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel {
-    public z2.MediaController mediaController;
+    public MediaController mediaController;
     public boolean autoplayPending;
     public String pendingPlaylist;
-    public final F3.s_2 headerState;
-    public final F3.s_2 subtitleState;
-    public final F3.s_2 accentState;
-    public final F3.s_2 backgroundState;
-    public final F3.G_2 settingsMutable;
-    public final F3.s_2 settingsState;
-    public final F3.G_2 groupMutable;
-    public final F3.s_2 groupState;
-    public final F3.G_2 settingsUiMutable;
-    public final F3.s_2 settingsUiState;
+    public final StateFlow<Playlist> playlist;
+    public final StateFlow<List<String>> favorites;
+    public final StateFlow<PlaylistStatus> playlistState;
+    public final StateFlow<UpdateState> updateState;
+    public final MutableStateFlow<PlayerUi> settingsMutable;
+    public final StateFlow<PlayerUi> playerUi;
+    public final MutableStateFlow<String> groupMutable;
+    public final StateFlow<String> activeGroup;
+    public final MutableStateFlow<SettingsUi> settingsUiMutable;
+    public final StateFlow<SettingsUi> settingsUi;
     public final PlayerListener playerListener;
-    public final z2.y_2 mediaControllerFuture;
+    public final ListenableFuture<MediaController> mediaControllerFuture;
+    /** Set once a horizontal swipe on the bar has switched the station, until the next gesture. */
+    private boolean swipeHandled;
 
     public PlaybackViewModel(Application app) {
         super(app);
-        this.headerState = CatalogRepository.playlistFlow;
-        this.subtitleState = CatalogRepository.favoritesFlow;
-        this.accentState = CatalogRepository.statusFlow;
+        this.playlist = CatalogRepository.INSTANCE.getPlaylistFlow();
+        this.favorites = CatalogRepository.INSTANCE.getFavoritesFlow();
+        this.playlistState = CatalogRepository.INSTANCE.getStatusFlow();
         // The first four states are shared flows owned by the repository and update manager, not
         // by this view model.
-        this.backgroundState = UpdateManager.readonlyState;
+        this.updateState = UpdateManager.readOnlyState;
         // Initial state has no station and no flags set until the controller connects and
         // publishes a real state.
-        this.settingsMutable = F3.w_2.b(new PlayerUi(null, null, null, false, false, false, false));
-        this.settingsState = new F3.s_2(this.settingsMutable);
-        v3.Intrinsics.checkNotNullParameter(app, "app");
+        this.settingsMutable = StateFlowKt.MutableStateFlow(new PlayerUi(null, null, null, false, false, false, false));
+        this.playerUi = FlowKt.asStateFlow(this.settingsMutable);
+        Intrinsics.checkNotNullParameter(app, "app");
         SharedPreferences prefs = AppSettings.prefs;
         // AppSettings.prefs must be initialized before this view model is created, otherwise
         // construction fails.
         if (prefs == null) {
-            v3.Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         String selectedGroup = prefs.getString("selected_group", null);
@@ -71,36 +90,44 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
         if (selectedGroup == null) {
             SharedPreferences prefs2 = AppSettings.prefs;
             if (prefs2 == null) {
-                v3.Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             selectedGroup = prefs2.getString("last_group", null);
         }
-        this.groupMutable = F3.w_2.b(selectedGroup);
-        this.groupState = new F3.s_2(this.groupMutable);
-        this.settingsUiMutable = F3.w_2.b(loadSettings());
-        this.settingsUiState = new F3.s_2(this.settingsUiMutable);
+        this.groupMutable = StateFlowKt.MutableStateFlow(selectedGroup);
+        this.activeGroup = FlowKt.asStateFlow(this.groupMutable);
+        this.settingsUiMutable = StateFlowKt.MutableStateFlow(loadSettings());
+        this.settingsUi = FlowKt.asStateFlow(this.settingsUiMutable);
         this.playerListener = new PlayerListener(this);
         SessionToken token = new SessionToken(app, new ComponentName(app, PlaybackService.class));
-        Bundle bundle = Bundle.EMPTY;
-        z2.u_2 options = new z2.u_2();
-        Looper looper = t1.B_2.v();
-        z2.y_2 holder = new z2.y_2(looper);
-        D.w_2 provider = null;
-        // A bitmap loader is supplied only when the session token reports that it needs one.
-        if (token.a.f()) {
-            provider = new D.w_2(26, new v1.j_2(app));
-        }
-        z2.MediaController controller = new z2.MediaController(app, token, bundle, options, looper, holder, provider);
-        t1.B_2.R(new Handler(looper), new z2.t_2(holder, controller, 0));
-        this.mediaControllerFuture = holder;
-        A1.i_2 callback = new A1.i_2(10, this);
+        this.mediaControllerFuture = new MediaController.Builder(app, token).buildAsync();
+        Runnable callback = this::onControllerConnected;
         Executor executor = Build.VERSION.SDK_INT >= 28
-                ? W0.c_2.c(app)
-                : new c1.b_2(new Handler(app.getMainLooper()));
+                ? app.getMainExecutor()
+                : new Handler(app.getMainLooper())::post;
         // The connection callback runs on the main thread: the main executor on API 28 and later,
         // a main-looper handler before that.
-        this.mediaControllerFuture.a(callback, executor);
+        this.mediaControllerFuture.addListener(callback, executor);
+    }
+
+    /** Keeps the connected controller, then plays a queued search or a deferred autoplay. */
+    private void onControllerConnected() {
+        MediaController controller;
+        try {
+            controller = this.mediaControllerFuture.get();
+        } catch (Exception e) {
+            Log.w("PlaybackViewModel", "Prehrávač sa nepodarilo pripojiť", e);
+            return;
+        }
+        this.mediaController = controller;
+        controller.addListener(this.playerListener);
+        publishPlayerState();
+        if (this.pendingPlaylist != null) {
+            playUrl(controller, this.pendingPlaylist);
+        } else if (this.autoplayPending) {
+            startPlayback(controller);
+        }
     }
 
     /**
@@ -109,24 +136,24 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
     public static SettingsUi loadSettings() {
         SharedPreferences prefs = AppSettings.prefs;
         if (prefs == null) {
-            v3.Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         boolean autoplay = prefs.getBoolean("autoplay_open", true);
         SharedPreferences prefs2 = AppSettings.prefs;
         if (prefs2 == null) {
-            v3.Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         boolean keepScreenOn = prefs2.getBoolean("keep_screen_on", false);
         SharedPreferences prefs3 = AppSettings.prefs;
         if (prefs3 == null) {
-            v3.Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         String stored = prefs3.getString("playlist_url", null);
         // A missing or blank stored URL is replaced by the built-in default playlist address.
-        String url = stored == null || B3.g_2.e0(stored) ? "https://playlist.example/playlist.json" : stored;
+        String url = stored == null || StringsKt.isBlank(stored) ? AppSettings.DEFAULT_PLAYLIST_URL : stored;
         return new SettingsUi(url, autoplay, keepScreenOn);
     }
 
@@ -134,14 +161,12 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
     public final void onCleared() {
         // The listener is removed only if the controller finished connecting; the pending future
         // is released in every case.
-        z2.MediaController controller = this.mediaController;
+        MediaController controller = this.mediaController;
         if (controller != null) {
             PlayerListener listener = this.playerListener;
-            controller.M();
-            t1.c_2.d(listener, "listener must not be null");
-            controller.c.K(listener);
+            controller.removeListener(listener);
         }
-        z2.MediaController.H(this.mediaControllerFuture);
+        MediaController.releaseFuture(this.mediaControllerFuture);
         this.mediaController = null;
     }
 
@@ -149,44 +174,37 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
      * Clears any pending autoplay, then starts playback unless already playing or buffering (state
      * 2).
      */
-    public final void startPlayback(z2.MediaController controller) {
+    public final void startPlayback(MediaController controller) {
         this.autoplayPending = false;
-        if (!controller.D() && controller.c() != 2) {
-            if (controller.C() != null) {
+        if (!controller.isPlaying() && controller.getPlaybackState() != 2) {
+            if (controller.getCurrentMediaItem() != null) {
                 // State 1 is idle, so the player is prepared before play; without prepare, play
                 // would not start loading.
-                if (controller.c() == 1) {
-                    controller.d();
+                if (controller.getPlaybackState() == 1) {
+                    controller.prepare();
                 }
-                controller.v();
+                controller.play();
                 return;
             }
             // With no current item, an empty placeholder media item is set so that the service can
             // choose what to play.
-            q1.w_2 builder = new q1.w_2();
-            b3.M_2 emptyMap = b3.O_2.k;
-            h0_2 tracks = h0_2.n;
-            List emptyList = Collections.EMPTY_LIST;
-            h0_2 subtitles = h0_2.n;
-            q1.B_2 trackInfo = new q1.B_2();
-            q1.E_2 properties = q1.E_2.d;
-            q1.I_2 mediaItemData = new q1.I_2("", new q1.y_2(builder), null, new q1.C_2(trackInfo), q1.L_2.K, properties);
-            controller.L(mediaItemData);
-            controller.d();
-            controller.v();
+            MediaItem mediaItemData = new MediaItem.Builder().setMediaId("").build();
+            controller.setMediaItem(mediaItemData);
+            controller.prepare();
+            controller.play();
         }
     }
 
     public final void autoplayIfEnabled() {
         SharedPreferences prefs = AppSettings.prefs;
         if (prefs == null) {
-            v3.Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         if (!prefs.getBoolean("autoplay_open", true)) {
             return;
         }
-        z2.MediaController controller = this.mediaController;
+        MediaController controller = this.mediaController;
         // If the controller is not connected yet, autoplay is deferred and left to the connection
         // callback via autoplayPending.
         if (controller == null) {
@@ -196,40 +214,32 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
         }
     }
 
-    public final void playUrl(z2.MediaController controller, String url) {
+    public final void playUrl(MediaController controller, String url) {
         this.pendingPlaylist = null;
         this.autoplayPending = false;
-        q1.w_2 builder = new q1.w_2();
-        b3.M_2 emptyMap = b3.O_2.k;
-        h0_2 tracks = h0_2.n;
-        List emptyList = Collections.EMPTY_LIST;
-        h0_2 subtitles = h0_2.n;
-        q1.B_2 trackInfo = new q1.B_2();
-        q1.E_2 emptyProperties = q1.E_2.d;
-        A1.l_2 propertiesBuilder = new A1.l_2(19);
         // A blank URL is stored as a null URI rather than an empty string.
-        String nullableUri = B3.g_2.e0(url) ? null : url;
-        propertiesBuilder.l_3 = nullableUri;
-        q1.E_2 properties = new q1.E_2(propertiesBuilder);
-        q1.I_2 mediaItemData = new q1.I_2("", new q1.y_2(builder), null, new q1.C_2(trackInfo), q1.L_2.K, properties);
-        controller.L(mediaItemData);
-        controller.d();
-        controller.v();
+        String nullableUri = StringsKt.isBlank(url) ? null : url;
+        MediaItem.RequestMetadata properties = new MediaItem.RequestMetadata.Builder()
+                .setMediaUri(nullableUri == null ? null : Uri.parse(nullableUri)).build();
+        MediaItem mediaItemData = new MediaItem.Builder().setMediaId("").setRequestMetadata(properties).build();
+        controller.setMediaItem(mediaItemData);
+        controller.prepare();
+        controller.play();
     }
 
     public final void publishPlayerState() {
-        z2.MediaController controller = this.mediaController;
+        MediaController controller = this.mediaController;
         if (controller == null) {
             return;
         }
-        q1.I_2 item = controller.C();
-        String mediaId = (item != null) ? item.a : null;
+        MediaItem item = controller.getCurrentMediaItem();
+        String mediaId = (item != null) ? item.mediaId : null;
         StationRef stationRef = null;
         // Media ids of stations have the form "s:<group>:<station>"
-        if (mediaId != null && B3.n_2.V(mediaId, "s:", false)) {
+        if (mediaId != null && StringsKt.startsWith(mediaId, "s:", false)) {
             // Splits into at most two parts, so a station id that itself contains ':' stays whole;
             // any other shape leaves both ids null.
-            List parts = B3.g_2.k0(B3.g_2.i0(mediaId, "s:"), new char[]{':'}, 2);
+            List parts = StringsKt.split(StringsKt.removePrefix(mediaId, "s:"), new char[]{':'}, false, 2);
             if (parts.size() == 2) {
                 String groupId = (String) parts.get(0);
                 String stationId = (String) parts.get(1);
@@ -238,52 +248,96 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
         }
         String groupId = stationRef != null ? stationRef.groupId : null;
         String stationId = stationRef != null ? stationRef.stationId : null;
-        controller.M();
-        z2.w_2 session = controller.c;
         // When the session is not connected, empty metadata is used and the song is null.
-        q1.L_2 metadata = session.C() ? session.O() : q1.L_2.K;
-        BaseBundle extras = metadata.I;
+        MediaMetadata metadata = controller.isConnected() ? controller.getMediaMetadata() : MediaMetadata.EMPTY;
+        BaseBundle extras = metadata.extras;
         String song = extras != null ? extras.getString("sk.pelverio.radiohub.SONG") : null;
-        boolean isPlaying = controller.D();
+        boolean isPlaying = controller.isPlaying();
         // Buffering means the player wants to play (playWhenReady) and is in state 2, even though
         // it is not yet audible.
-        boolean isBuffering = controller.o() && controller.c() == 2;
-        controller.M();
+        boolean isBuffering = controller.getPlayWhenReady() && controller.getPlaybackState() == 2;
         // Any player error reported by a connected session sets hasError; a disconnected session
         // never does.
-        boolean hasError = (session.C() ? session.B() : null) != null;
+        boolean hasError = (controller.isConnected() ? controller.getPlayerError() : null) != null;
         // The final true marks that this state came from a connected controller.
         PlayerUi state = new PlayerUi(groupId, stationId, song, isPlaying, isBuffering, hasError, true);
-        F3.G_2 settingsMutable = this.settingsMutable;
+        MutableStateFlow<PlayerUi> settingsMutable = this.settingsMutable;
         settingsMutable.getClass();
-        settingsMutable.k(null, state);
+        settingsMutable.setValue(state);
     }
 
-    public final void pausePlayback() {
-        z2.MediaController controller = this.mediaController;
+    public final void togglePlay() {
+        MediaController controller = this.mediaController;
         if (controller == null) {
             return;
         }
         // With nothing loaded, this toggle starts playback instead of pausing.
-        if (controller.C() == null) {
+        if (controller.getCurrentMediaItem() == null) {
             startPlayback(controller);
             return;
         }
         // Acts as a play/pause toggle: when neither playing nor about to play, it resumes,
         // preparing first if idle.
-        if (!controller.D() && (!controller.o() || controller.c() != 2)) {
-            if (controller.c() == 1) {
-                controller.d();
+        if (!controller.isPlaying() && (!controller.getPlayWhenReady() || controller.getPlaybackState() != 2)) {
+            if (controller.getPlaybackState() == 1) {
+                controller.prepare();
             }
-            controller.v();
+            controller.play();
         } else {
-            controller.M();
-            z2.w_2 session = controller.c;
-            if (!session.C()) {
-                t1.a_2.o("MediaController", "The controller is not connected. Ignoring pause().");
+            if (!controller.isConnected()) {
+                Log.w("MediaController", "The controller is not connected. Ignoring pause().");
             } else {
-                session.D();
+                controller.pause();
             }
         }
+    }
+
+    /** Plays a station of a group; tapping the station that is already loaded toggles playback. */
+    public final void play(String stationId, String groupId) {
+        app.playlist2.Station station = this.playlist.getValue().station(stationId);
+        if (station != null) {
+            new StationClickAdapter(2, this, PlaybackViewModel.class, "play", "play(Ljava/lang/String;Ljava/lang/String;)V", 0, 0).invoke(groupId, station);
+        }
+    }
+
+    /** The previous station of the playing group. */
+    public final void previous() {
+        if (this.mediaController != null) {
+            this.mediaController.seekToPreviousMediaItem();
+        }
+    }
+
+    /** The next station of the playing group. */
+    public final void next() {
+        if (this.mediaController != null) {
+            this.mediaController.seekToNextMediaItem();
+        }
+    }
+
+    /**
+     * Takes the drag distance of the current swipe on the bar: once it passes 120 px the station
+     * changes, a swipe to the left to the next one; a new gesture starts again from zero.
+     */
+    public final void onHorizontalDrag(float totalDrag) {
+        if (Math.abs(totalDrag) < 120f) {
+            this.swipeHandled = false;
+        } else if (!this.swipeHandled) {
+            this.swipeHandled = true;
+            if (totalDrag < 0) {
+                next();
+            } else {
+                previous();
+            }
+        }
+    }
+
+    /** Shows a group and stores it as the selected one. */
+    public final void selectGroup(String groupId) {
+        this.groupMutable.setValue(groupId);
+        AppSettings.prefs.edit().putString("selected_group", groupId).apply();
+    }
+
+    public final void toggleFavorite(String stationId) {
+        CatalogRepository.INSTANCE.toggleFavorite(stationId);
     }
 }

@@ -4,7 +4,7 @@ package app.ui;
  * Forwards every player event batch to the view model, which rebuilds the whole UI state rather
  * than inspecting which events fired.
  */
-public final class PlayerListener implements q1.X_2 {
+public final class PlayerListener implements androidx.media3.common.Player.Listener {
     public final PlaybackViewModel viewModel;
 
     public PlayerListener(PlaybackViewModel viewModel) {
@@ -12,8 +12,8 @@ public final class PlayerListener implements q1.X_2 {
     }
 
     @Override
-    public final void m(q1.Z_2 player, q1.W_2 events) {
-        v3.Intrinsics.checkNotNullParameter(player, "player");
+    public final void onEvents(androidx.media3.common.Player player, androidx.media3.common.Player.Events events) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(player, "player");
         viewModel.publishPlayerState();
     }
 }

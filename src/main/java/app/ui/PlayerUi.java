@@ -2,7 +2,7 @@ package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.ObjectUtils;
+import B.ObjectUtils;
 
 /**
  * Immutable snapshot of player state compared by value, so equal snapshots do not trigger
@@ -50,7 +50,7 @@ public final class PlayerUi {
         String str3 = this.song;
         // The three middle flags are mixed in order, and connected is added last without a further
         // multiply.
-        return Boolean.hashCode(this.connected) + ObjectUtils.mixBoolean(ObjectUtils.mixBoolean(ObjectUtils.mixBoolean((iMixInt2 + (str3 != null ? str3.hashCode() : 0)) * 31, 31, this.isPlaying), 31, this.isBuffering), 31, this.hasError);
+        return Boolean.hashCode(this.connected) + ObjectUtils.combineBoolean(ObjectUtils.combineBoolean(ObjectUtils.combineBoolean((iMixInt2 + (str3 != null ? str3.hashCode() : 0)) * 31, 31, this.isPlaying), 31, this.isBuffering), 31, this.hasError);
     }
 
     @Override

@@ -4,13 +4,13 @@ package app.ui;
  * Reads all three states at click time, so the save receives current values rather than those
  * captured when the action was built.
  */
-public final class PreferenceSaveAction implements u3.a_2 {
-    public final u3.f_2 onSave;
-    public final K.a0_2 enabledState;
-    public final K.a0_2 checkedState;
-    public final K.a0_2 urlState;
+public final class PreferenceSaveAction implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function3 onSave;
+    public final androidx.compose.runtime.MutableState enabledState;
+    public final androidx.compose.runtime.MutableState checkedState;
+    public final androidx.compose.runtime.MutableState urlState;
 
-    public PreferenceSaveAction(u3.f_2 save, K.a0_2 enabled, K.a0_2 checked, K.a0_2 url) {
+    public PreferenceSaveAction(kotlin.jvm.functions.Function3 save, androidx.compose.runtime.MutableState enabled, androidx.compose.runtime.MutableState checked, androidx.compose.runtime.MutableState url) {
         this.onSave = save;
         this.enabledState = enabled;
         this.checkedState = checked;
@@ -18,11 +18,11 @@ public final class PreferenceSaveAction implements u3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         boolean zBooleanValue = ((Boolean) this.enabledState.getValue()).booleanValue();
         boolean zBooleanValue2 = ((Boolean) this.checkedState.getValue()).booleanValue();
         String str = (String) this.urlState.getValue();
-        this.onSave.f(Boolean.valueOf(zBooleanValue), Boolean.valueOf(zBooleanValue2), str);
-        return h3.m_2.a;
+        this.onSave.invoke(Boolean.valueOf(zBooleanValue), Boolean.valueOf(zBooleanValue2), str);
+        return kotlin.Unit.INSTANCE;
     }
 }

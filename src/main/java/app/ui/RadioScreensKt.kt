@@ -1,18 +1,26 @@
+@file:JvmName("RadioScreensKt")
+
 package app.ui
 
+import app.playlist2.Group
+import app.playlist2.LoadError
+import app.playlist2.Loading
 import app.playlist2.Playlist
-import app.playlist.PlaylistState
+import app.playlist2.PlaylistStatus
+import app.playlist2.Station
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -136,7 +144,7 @@ fun playerControls(
 }
 
 @Composable
-fun playlistMessage(state: PlaylistState) {
+fun playlistMessage(state: PlaylistStatus) {
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -144,7 +152,7 @@ fun playlistMessage(state: PlaylistState) {
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = if (state is PlaylistState.Loading)
+            text = if (state is Loading)
                 "Načítavam playlist…"
             else
                 "Playlist je prázdny. Skontrolujte pripojenie alebo adresu playlistu v nastaveniach.",
@@ -155,8 +163,8 @@ fun playlistMessage(state: PlaylistState) {
 
 @Composable
 fun stationTabs(
-    groups: List<Playlist.Group>,
-    activeGroup: String,
+    groups: List<Group>,
+    activeGroup: String?,
     playlist: Playlist,
     favorites: List<String>,
     playerUi: PlayerUi,
@@ -201,7 +209,7 @@ fun stationTabs(
             groups.forEachIndexed { i, group ->
                 Tab(
                     selected = pagerState.currentPage == i,
-                    onClick = { scope.launch { pagerState.animateScrollToPage(i) } },
+                    onClick = { scope.launch { SeekToTrack(pagerState, i).invoke(this) } },
                     text = { Text(text = group.name) }
                 )
             }
@@ -228,7 +236,7 @@ fun stationTabs(
 
 @Composable
 fun nowPlayingBar(
-    station: Playlist.Entry?,
+    station: Station?,
     playerUi: PlayerUi,
     playlist: Playlist,
     vm: PlaybackViewModel
@@ -236,7 +244,8 @@ fun nowPlayingBar(
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .pointerInput(Unit) { detectTapGestures(onDoubleTap = { vm.togglePlay() }) },
+            .pointerInput(Unit) { detectTapGestures(onDoubleTap = { vm.togglePlay() }) }
+            .pointerInput(Unit) { MediaSessionCollector(vm).invoke(this) },
         color = MaterialTheme.colorScheme.surfaceContainerHigh
     ) {
         Row(
@@ -262,7 +271,7 @@ fun nowPlayingBar(
 
 @Composable
 fun nowPlayingPanel(
-    station: Playlist.Entry?,
+    station: Station?,
     playerUi: PlayerUi,
     playlist: Playlist,
     vm: PlaybackViewModel,
@@ -306,7 +315,7 @@ fun radioScreen(vm: PlaybackViewModel) {
     val availableGroups = remember(playlist, favorites) {
         buildList(10) {
             if (favorites.any { playlist.station(it) != null }) {
-                add(Playlist.Group("obl", "★ Obľúbené"))
+                add(Group("obl", "★ Obľúbené"))
             }
             addAll(playlist.groups)
         }
@@ -323,11 +332,14 @@ fun radioScreen(vm: PlaybackViewModel) {
                 noticeBanner("Dostupná aktualizácia", onClick = { showUpdate = true })
             }
 
+            (playlistState as? LoadError)?.let { errorText(it.message) }
+
             // No groups means neither favourites nor playlist groups exist. The message then says
             // "loading" or "empty" based on playlistState alone.
             if (availableGroups.isEmpty()) {
                 playlistMessage(playlistState)
-            } else {
+            } else BoxWithConstraints(modifier = Modifier.weight(1f)) {
+              val tabs = @Composable { modifier: Modifier ->
                 stationTabs(
                     availableGroups,
                     activeGroup,
@@ -337,11 +349,23 @@ fun radioScreen(vm: PlaybackViewModel) {
                     onGroupSelected = { vm.selectGroup(it) },
                     onPlay = { stationId, groupId -> vm.play(stationId, groupId) },
                     onToggleFavorite = { vm.toggleFavorite(it) },
-                    modifier = Modifier.weight(1f)
+                    modifier = modifier
                 )
+              }
+              // Side by side when wider than tall and at least 560 dp wide: the stations beside a
+              // 320 dp panel; otherwise the stations above the bar.
+              if (maxWidth > maxHeight && maxWidth >= 560.dp) {
+                Row(modifier = Modifier.fillMaxSize()) {
+                    tabs(Modifier.weight(1f).fillMaxHeight())
+                    nowPlayingPanel(selectedStation, playerUi, playlist, vm, Modifier.width(320.dp).fillMaxHeight())
+                }
+              } else {
+                Column(modifier = Modifier.fillMaxSize()) {
+                    tabs(Modifier.weight(1f))
+                    nowPlayingBar(selectedStation, playerUi, playlist, vm)
+                }
+              }
             }
-
-            nowPlayingBar(selectedStation, playerUi, playlist, vm)
         }
     }
 
@@ -377,7 +401,7 @@ fun radioScreen(vm: PlaybackViewModel) {
 @Composable
 fun stationGrid(
     groupId: String,
-    stations: List<Playlist.Entry>,
+    stations: List<Station>,
     favorites: List<String>,
     playerUi: PlayerUi,
     onPlay: (String, String) -> Unit,
@@ -406,7 +430,7 @@ fun stationGrid(
 
 @Composable
 fun stationLogo(
-    entry: Playlist.Entry?,
+    entry: Station?,
     size: Dp
 ) {
     val name = entry?.name ?: ""
@@ -456,7 +480,7 @@ fun stationLogo(
 
 @Composable
 fun stationItem(
-    entry: Playlist.Entry,
+    entry: Station,
     isSelected: Boolean,
     isPlaying: Boolean,
     isFavorite: Boolean,
@@ -532,7 +556,7 @@ fun errorText(message: String) {
 
 @Composable
 fun header(
-    state: PlaylistState,
+    state: PlaylistStatus,
     onRefresh: () -> Unit,
     onSettings: () -> Unit
 ) {
@@ -556,7 +580,7 @@ fun header(
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleLarge
         )
-        if (state is PlaylistState.Loading) {
+        if (state is Loading) {
             CircularProgressIndicator(
                 modifier = Modifier
                     .size(22.dp)
@@ -597,13 +621,13 @@ fun noticeBanner(text: String, onClick: () -> Unit) {
  * status line.
  */
 fun statusText(playerUi: PlayerUi): String? {
-    if (playerUi.isRetrying) {
+    if (playerUi.hasError) {
         return "Stanica je nedostupná, skúšam znova…"
     }
-    if (playerUi.isConnecting) {
+    if (playerUi.isBuffering) {
         return "Pripájam…"
     }
-    val message = playerUi.message
+    val message = playerUi.song
     if (message != null) {
         return message
     }

@@ -1,15 +1,14 @@
 package app.ui
 
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
-import x.E_2
-import x.d_2
 
 class SeekToTrack(
-    private val player: d_2,
+    private val player: PagerState,
     private val index: Int,
 ) {
-    private suspend fun invoke(scope: CoroutineScope) {
+    suspend fun invoke(scope: CoroutineScope) {
         // Moves the pager to index; suspends until the call returns.
-        E_2.g(player, index)
+        player.animateScrollToPage(index)
     }
 }

@@ -30,7 +30,7 @@ public final class SettingsUi {
         if (keepScreenOn != other.keepScreenOn) {
             return false;
         }
-        if (!v3.Intrinsics.areEqual(playlistUrl, other.playlistUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(playlistUrl, other.playlistUrl)) {
             return false;
         }
         return true;
@@ -38,14 +38,14 @@ public final class SettingsUi {
 
     @Override
     public final int hashCode() {
-        int hash = B.b0_2.d(Boolean.hashCode(autoplayOnOpen) * 31, 31, keepScreenOn);
+        int hash = B.ObjectUtils.combineBoolean(Boolean.hashCode(autoplayOnOpen) * 31, 31, keepScreenOn);
         // playlistUrl is assumed non-null; loadSettings always substitutes the default for null.
         return playlistUrl.hashCode() + hash;
     }
 
     @Override
     public final String toString() {
-        return B.b0_2.l(new StringBuilder("SettingsUi(autoplayOnOpen=").append(autoplayOnOpen).append(", keepScreenOn=").append(keepScreenOn)
+        return B.ObjectUtils.build(new StringBuilder("SettingsUi(autoplayOnOpen=").append(autoplayOnOpen).append(", keepScreenOn=").append(keepScreenOn)
                 .append(", playlistUrl="), playlistUrl, ")");
     }
 }

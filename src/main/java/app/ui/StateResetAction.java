@@ -1,26 +1,31 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variant 0 restores the default playlist URL, 1 clears a flag, 2 and others set it.
  */
-public final class StateResetAction implements u3.a_2 {
+public final class StateResetAction implements Function0 {
     public final int variant;
-    public final K.a0_2 state;
+    public final MutableState state;
 
-    public StateResetAction(K.a0_2 mutableState, int i) {
+    public StateResetAction(MutableState mutableState, int i) {
         this.variant = i;
         this.state = mutableState;
     }
 
     @Override
-    public final Object b() {
-        h3.m_2 unit = h3.m_2.a;
-        K.a0_2 mutableState = this.state;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.state;
         switch (this.variant) {
             case 0:
-                mutableState.setValue("https://radio.example/radiohub.json");
+                mutableState.setValue(app.settings.AppSettings.DEFAULT_PLAYLIST_URL);
                 return unit;
             case 1:
                 mutableState.setValue(Boolean.FALSE);
@@ -28,11 +33,11 @@ public final class StateResetAction implements u3.a_2 {
             case 2:
                 // Touching avatarColors forces RadioScreensKt's static initialisation before the
                 // state change.
-                List avatarColors = RadioScreensKt.avatarColors;
+                List avatarColors = RadioScreensKt.getAvatarColors();
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
             default:
-                List avatarColors2 = RadioScreensKt.avatarColors;
+                List avatarColors2 = RadioScreensKt.getAvatarColors();
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
         }

@@ -4,33 +4,33 @@ package app.ui;
  * Variants 0 and 1 set a Boolean, others a String; the null check on the String rejects a null
  * input.
  */
-public final class StateSetterCallback implements u3.c_2 {
+public final class StateSetterCallback implements kotlin.jvm.functions.Function1 {
     public final int variant;
-    public final K.a0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateSetterCallback(K.a0_2 mutableState, int i) {
+    public StateSetterCallback(androidx.compose.runtime.MutableState mutableState, int i) {
         this.variant = i;
         this.state = mutableState;
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
                 Boolean checked = (Boolean) obj;
                 checked.booleanValue();
                 this.state.setValue(checked);
-                return h3.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Boolean checked2 = (Boolean) obj;
                 checked2.booleanValue();
                 this.state.setValue(checked2);
-                return h3.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 String str = (String) obj;
-                v3.j_2.e(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 this.state.setValue(str);
-                return h3.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

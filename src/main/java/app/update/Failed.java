@@ -2,7 +2,7 @@ package app.update;
 
 import B.ObjectUtils;
 
-import v3.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Failed implements UpdateResult {
     public final String message;
@@ -11,7 +11,7 @@ public final class Failed implements UpdateResult {
      * message must be non-null; hashCode relies on it.
      */
     public Failed(String message) {
-        Checks.requireParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -25,7 +25,7 @@ public final class Failed implements UpdateResult {
             return false;
         }
         Failed failed = (Failed) other;
-        if (!Checks.isEqual(this.message, failed.message)) {
+        if (!Intrinsics.areEqual(this.message, failed.message)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.update;
 
-import v3.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public final class Ready implements UpdateResult {
             return false;
         }
         Ready ready = (Ready) other;
-        if (!Checks.isEqual(this.apk, ready.apk)) {
+        if (!Intrinsics.areEqual(this.apk, ready.apk)) {
             return false;
         }
         return true;

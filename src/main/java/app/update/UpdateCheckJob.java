@@ -1,32 +1,24 @@
 package app.update;
 
-import C3.Scope;
-
-import F3.MutableState;
-
-import H3.CoroutineScopeHolder;
-
 import android.content.Context;
 import android.util.Log;
 
-import h3.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l3.Completion;
-
-import n3.SuspendBlock;
-
-import u3.SuspendFunction2;
-
-import v3.Checks;
-
-import x3.ResultHolder;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 // Downloads the update described by $info and publishes the outcome to UpdateManager.state.
-public final class UpdateCheckJob extends SuspendBlock implements SuspendFunction2 {
+public final class UpdateCheckJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final UpdateInfo $info;
 
-    public UpdateCheckJob(Context context, UpdateInfo updateInfo, Completion completion) {
+    public UpdateCheckJob(Context context, UpdateInfo updateInfo, Continuation completion) {
         super(2, completion);
         this.$context = context;
         this.$info = updateInfo;
@@ -36,43 +28,43 @@ public final class UpdateCheckJob extends SuspendBlock implements SuspendFunctio
     public final Object invoke(Object scope, Object completion) {
         // Each invocation builds a fresh instance bound to the given completion, so one job object
         // can be launched repeatedly.
-        UpdateCheckJob updateCheckJob = (UpdateCheckJob) newInstance((Scope) scope, (Completion) completion);
-        UnitValue unit = UnitValue.VALUE;
-        updateCheckJob.runBody(unit);
+        UpdateCheckJob updateCheckJob = (UpdateCheckJob) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        updateCheckJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Completion newInstance(Object scope, Completion completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new UpdateCheckJob(this.$context, this.$info, completion);
     }
 
     @Override
-    public final Object runBody(Object result) {
+    public final Object invokeSuspend(Object result) {
         Object value;
         Object value2;
-        ResultHolder.check(result);
-        MutableState mutableState2 = UpdateManager.state;
+        ResultKt.throwOnFailure(result);
+        MutableStateFlow<UpdateState> mutableState2 = UpdateManager.state;
         // Compare-and-set retry loop, so concurrent writers to UpdateManager.state are not
-        // overwritten. Mask 29 replaces only the download result and forces postponed to true.
+        // overwritten. Mask 29 replaces only the download result and keeps the other fields.
         do {
             value2 = mutableState2.getValue();
-        } while (!mutableState2.compareAndSet(value2, UpdateState.copy$default((UpdateState) value2, null, new Progress(null), false, false, 29)));
+        } while (!mutableState2.compareAndSet((UpdateState) value2, UpdateState.copy$default((UpdateState) value2, null, new Downloading(null), false, false, 29)));
         UpdateResult updateResult;
         try {
-            CoroutineScopeHolder scope = UpdateManager.scope;
+            CoroutineScope scope = UpdateManager.scope;
             Context context = this.$context;
-            Checks.requireNotNull(context);
+            Intrinsics.checkNotNull(context);
             updateResult = UpdateManager.downloadUpdate(context, this.$info);
         } catch (Exception e) {
             Log.w("UpdateManager", "Sťahovanie aktualizácie zlyhalo", e);
             updateResult = new Failed("Aktualizáciu sa nepodarilo stiahnuť. Skontrolujte pripojenie a skúste znova.");
         }
-        MutableState mutableState3 = UpdateManager.state;
+        MutableStateFlow<UpdateState> mutableState3 = UpdateManager.state;
         // The result is published with the same retry loop and mask as the first update.
         do {
             value = mutableState3.getValue();
-        } while (!mutableState3.compareAndSet(value, UpdateState.copy$default((UpdateState) value, null, updateResult, false, false, 29)));
-        return UnitValue.VALUE;
+        } while (!mutableState3.compareAndSet((UpdateState) value, UpdateState.copy$default((UpdateState) value, null, updateResult, false, false, 29)));
+        return Unit.INSTANCE;
     }
 }

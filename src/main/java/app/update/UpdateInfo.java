@@ -2,7 +2,7 @@ package app.update;
 
 import B.ObjectUtils;
 
-import v3.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update metadata produced by UpdateManager.parseUpdateInfo; only changelog is required to be
@@ -25,7 +25,7 @@ public final class UpdateInfo {
     public final boolean mandatory;
 
     public UpdateInfo(int versionCode, String versionName, String downloadUrl, String sha256, String sizeText, String changelog, boolean mandatory) {
-        Checks.requireParameter(changelog, "changelog");
+        Intrinsics.checkNotNullParameter(changelog, "changelog");
         this.versionCode = versionCode;
         this.versionName = versionName;
         this.downloadUrl = downloadUrl;
@@ -46,7 +46,7 @@ public final class UpdateInfo {
         UpdateInfo updateInfo = (UpdateInfo) other;
         // Every field takes part, so two entries differing only in changelog or size count as
         // different updates.
-        if (this.versionCode != updateInfo.versionCode || !Checks.isEqual(this.versionName, updateInfo.versionName) || !Checks.isEqual(this.downloadUrl, updateInfo.downloadUrl) || !Checks.isEqual(this.sha256, updateInfo.sha256) || !Checks.isEqual(this.sizeText, updateInfo.sizeText) || !Checks.isEqual(this.changelog, updateInfo.changelog)) {
+        if (this.versionCode != updateInfo.versionCode || !Intrinsics.areEqual(this.versionName, updateInfo.versionName) || !Intrinsics.areEqual(this.downloadUrl, updateInfo.downloadUrl) || !Intrinsics.areEqual(this.sha256, updateInfo.sha256) || !Intrinsics.areEqual(this.sizeText, updateInfo.sizeText) || !Intrinsics.areEqual(this.changelog, updateInfo.changelog)) {
             return false;
         }
         if (this.mandatory == updateInfo.mandatory) {

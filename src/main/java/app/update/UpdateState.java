@@ -2,7 +2,7 @@ package app.update;
 
 import B.ObjectUtils;
 
-import v3.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot published through UpdateManager.state; change it only through copy$default
@@ -16,7 +16,7 @@ public final class UpdateState {
     public final boolean lastCheckFailed;
 
     public UpdateState(UpdateInfo info, UpdateResult download, boolean postponed, boolean checking, boolean lastCheckFailed) {
-        Checks.requireParameter(download, "download");
+        Intrinsics.checkNotNullParameter(download, "download");
         this.info = info;
         this.download = download;
         this.postponed = postponed;
@@ -41,7 +41,7 @@ public final class UpdateState {
         }
         updateState.getClass();
         // download stays non-null after the copy; a null result with bit 2 clear throws here.
-        Checks.requireParameter(updateResult, "download");
+        Intrinsics.checkNotNullParameter(updateResult, "download");
         return new UpdateState(updateInfo, updateResult, postponed, checking, lastCheckFailed);
     }
 
@@ -56,7 +56,7 @@ public final class UpdateState {
         UpdateState updateState = (UpdateState) other;
         UpdateInfo updateInfo = updateState.info;
         // All five fields are compared, so a state change is detected even when only a flag flips.
-        if (!Checks.isEqual(this.info, updateInfo) || !Checks.isEqual(this.download, updateState.download) || this.postponed != updateState.postponed || this.checking != updateState.checking || this.lastCheckFailed != updateState.lastCheckFailed) {
+        if (!Intrinsics.areEqual(this.info, updateInfo) || !Intrinsics.areEqual(this.download, updateState.download) || this.postponed != updateState.postponed || this.checking != updateState.checking || this.lastCheckFailed != updateState.lastCheckFailed) {
             return false;
         }
         return true;

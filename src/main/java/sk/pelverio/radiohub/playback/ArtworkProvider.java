@@ -1,12 +1,9 @@
 package sk.pelverio.radiohub.playback;
 
-import functions.FirstN;
-
-import listeners.ProgressListener;
-
 import app.playlist2.CatalogRepository;
 import app.playlist2.Playlist;
-import catalog.PlaylistEntry;
+import app.playlist2.Station;
+import app.update.UpdateManager;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,12 +11,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.support.v4.media.session.b_2;
 import android.util.Log;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Objects;
+
+import kotlin.Unit;
 
 import util.DoubleBits;
 
@@ -35,6 +33,12 @@ public final class ArtworkProvider extends ContentProvider {
     private static final String TAG = "ArtworkProvider";
     /** Ako dlho držíme stiahnuté logo na disku. */
     private static final long SEVEN_DAYS_MS = 7L * 24 * 60 * 60 * 1000;
+
+    /** The content URI under which this provider serves the logo at logoUrl. */
+    public static Uri uriFor(String logoUrl) {
+        return new Uri.Builder().scheme("content").authority("sk.pelverio.radiohub.artwork").path("/")
+                .appendQueryParameter("u", logoUrl).build();
+    }
 
     @Override
     public boolean onCreate() {
@@ -88,12 +92,12 @@ public final class ArtworkProvider extends ContentProvider {
 
         // The playlist must be loaded before the membership check; without this init the loop
         // below has nothing to compare against.
-        CatalogRepository.Companion.init(context);
+        CatalogRepository.INSTANCE.init(context);
 
         // Logo musí patriť niektorej stanici z playlistu.
         boolean known = false;
-        for (PlaylistEntry entry : ((Playlist) CatalogRepository.playlist.getValue()).items) {
-            if (Objects.equals(entry.url, logoUrl)) {
+        for (Station entry : ((Playlist) CatalogRepository.INSTANCE.getPlaylistFlow().getValue()).getStations()) {
+            if (Objects.equals(entry.getLogoUrl(), logoUrl)) {
                 known = true;
                 break;
             }
@@ -118,9 +122,9 @@ public final class ArtworkProvider extends ContentProvider {
             try {
                 // Writing to the ".part" file first means a reader never opens a half-written
                 // logo; only a non-empty download replaces the cached copy.
-                b_2.p(logoUrl, temporary,
-                        new FirstN(6),
-                        new ProgressListener(7));
+                UpdateManager.download(logoUrl, temporary,
+                        length -> Unit.INSTANCE,
+                        (buffer, read) -> Unit.INSTANCE);
                 // Prázdny súbor sa zahodí.
                 if (temporary.length() > 0) {
                     //noinspection ResultOfMethodCallIgnored

@@ -11,17 +11,19 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.getValue
-import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewModelScope
 import app.playlist2.CatalogRepository
+import app.ui.KeepScreenOnEffect
 import app.ui.PlaybackViewModel
-import app.ui.RadioHubScreen
 import app.ui.Shapes
+import app.ui.StopPlaybackTask
 import app.ui.Typography
+import app.ui.radioScreen
 import app.ui.rememberColorScheme
 import app.update.UpdateManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class MainActivity : ComponentActivity() {
@@ -64,30 +66,17 @@ class MainActivity : ComponentActivity() {
         )
         setContent {
             val vm = viewModel
-            val context = LocalContext.current
-            val uiState by vm.uiState.collectAsStateWithLifecycle()
-            val stations by vm.stations.collectAsStateWithLifecycle()
-            val categories by vm.categories.collectAsStateWithLifecycle()
-            val aboutContent by vm.aboutContent.collectAsStateWithLifecycle()
+            val settingsUi = vm.settingsUi.collectAsState()
+            // The window's keep-screen-on flag follows the setting.
+            @Suppress("UNCHECKED_CAST")
+            LaunchedEffect(settingsUi.value.keepScreenOn, KeepScreenOnEffect(this, settingsUi, null) as suspend CoroutineScope.() -> Unit)
 
             MaterialTheme(
                 colorScheme = rememberColorScheme(),
                 shapes = Shapes,
                 typography = Typography,
                 content = {
-                    RadioHubScreen(
-                        uiState = uiState,
-                        stations = stations,
-                        categories = categories,
-                        aboutContent = aboutContent,
-                        onPlayPause = {
-                            vm.startFirstPlayback(context)
-                        },
-                        onPlayUrl = { url -> vm.startPlayingUrl(context, url) },
-                        onStop = { vm.stopPlayback() },
-                        onPrevious = { vm.prevStation() },
-                        onNext = { vm.nextStation() },
-                    )
+                    radioScreen(vm)
                 },
             )
         }
@@ -122,9 +111,9 @@ class MainActivity : ComponentActivity() {
 
         val vm = viewModel
 
-        // Every resume stops playback through the ViewModel scope, so this also runs after the
-        // autoplay started in onRestart, which precedes onResume.
-        vm.viewModelScope.launch { vm.stopPlayback() }
+        // Every resume refreshes the playlist unforced (throttled) through the ViewModel scope;
+        // playback goes on.
+        vm.viewModelScope.launch { StopPlaybackTask().invoke() }
 
         // The application context is passed instead of the activity so the update job does not
         // hold the activity after it is destroyed.

@@ -1,0 +1,6 @@
+package app.values;
+
+/** Something that provides a value. */
+public interface ValueProvider {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package support;
+
+/** Read access to a value. */
+public interface Accessor {
+    Object get();
+}

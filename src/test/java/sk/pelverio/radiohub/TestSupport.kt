@@ -1,0 +1,176 @@
+package sk.pelverio.radiohub
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.media3.session.MediaSessionService
+import app.playlist2.CatalogRepository
+import app.playlist2.Idle
+import app.settings.AppSettings
+import app.update.Idle as UpdateIdle
+import app.update.UpdateManager
+import app.update.UpdateState
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import sk.pelverio.radiohub.playback.PlaybackService
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
+import kotlin.math.sin
+
+/**
+ * A fresh app for each test: the app's singletons start over (Robolectric keeps static state
+ * between tests), and PlaybackService is created and handed to bindService, since Robolectric
+ * starts no service by itself.
+ */
+class RadioHubRule(private val prefs: Map<String, Any> = emptyMap()) : ExternalResource() {
+    var service: ServiceController<PlaybackService>? = null
+
+    public override fun before() {
+        listOf("appContext" to null, "lastFetchTime" to 0L, "status" to null).forEach { (name, value) ->
+            val field = CatalogRepository::class.java.getDeclaredField(name).apply { isAccessible = true }
+            if (name == "status") {
+                @Suppress("UNCHECKED_CAST")
+                (field.get(CatalogRepository) as kotlinx.coroutines.flow.MutableStateFlow<Any>).value = Idle
+            } else {
+                field.set(CatalogRepository, value)
+            }
+        }
+        AppSettings::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
+        // No test leaves this machine: the default addresses point at a closed local port.
+        AppSettings.DEFAULT_PLAYLIST_URL = "http://127.0.0.1:9/radiohub.json"
+        AppSettings.UPDATE_MANIFEST_URL = "http://127.0.0.1:9/update.json"
+        UpdateManager.state.value = UpdateState(null, UpdateIdle.INSTANCE, false, false, false)
+        UpdateManager.lastCheckTime = 0L
+        val app = RuntimeEnvironment.getApplication()
+        val editor = app.getSharedPreferences("radiohub", 0).edit()
+        prefs.forEach { (key, value) ->
+            when (value) {
+                is Boolean -> editor.putBoolean(key, value)
+                else -> editor.putString(key, value.toString())
+            }
+        }
+        editor.commit()
+        val component = ComponentName(app, PlaybackService::class.java)
+        val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)
+        service = Robolectric.buildService(PlaybackService::class.java, intent).create().also {
+            shadowOf(app).setComponentNameAndServiceForBindService(component, it.get().onBind(intent))
+        }
+    }
+
+    public override fun after() {
+        service?.destroy()
+    }
+
+    val player get() = service!!.get().exo
+}
+
+/**
+ * Idles the paused main looper in 10 ms steps of fake time, leaving real time to the player's and
+ * the server's threads, until [condition] holds.
+ */
+fun runUntil(timeout: Duration = Duration.ofSeconds(20), condition: () -> Boolean) {
+    val deadline = System.nanoTime() + timeout.toNanos()
+    shadowOf(Looper.getMainLooper()).idle()
+    while (!condition()) {
+        if (System.nanoTime() > deadline) throw AssertionError("condition not met within $timeout")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        Thread.sleep(2)
+    }
+}
+
+/** 16-bit mono PCM WAV of a sine tone; it needs no codec. */
+fun wav(seconds: Int = 60, sampleRate: Int = 8000): ByteArray {
+    val frames = sampleRate * seconds
+    val b = ByteBuffer.allocate(44 + frames * 2).order(ByteOrder.LITTLE_ENDIAN)
+    b.put("RIFF".toByteArray()).putInt(36 + frames * 2).put("WAVEfmt ".toByteArray()).putInt(16)
+        .putShort(1).putShort(1).putInt(sampleRate).putInt(sampleRate * 2).putShort(2).putShort(16)
+        .put("data".toByteArray()).putInt(frames * 2)
+    for (i in 0 until frames) b.putShort((sin(2 * Math.PI * 440 * i / sampleRate) * 12000).toInt().toShort())
+    return b.array()
+}
+
+/**
+ * Loopback HTTP/1.0 server on a raw socket: serves files, and streams with an ICY title to a
+ * client that asks for one (lower-case icy-metaint, as radio servers send it).
+ */
+class LocalServer : AutoCloseable {
+    private class Route(val body: ByteArray, val mime: String, val icyTitle: String?)
+
+    private val socket = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+    private val routes = ConcurrentHashMap<String, Route>()
+    val requests = AtomicInteger()
+
+    init {
+        thread(isDaemon = true) {
+            while (!socket.isClosed) {
+                val client = try { socket.accept() } catch (e: IOException) { break }
+                thread(isDaemon = true) { serve(client) }
+            }
+        }
+    }
+
+    fun add(path: String, body: ByteArray, mime: String = "application/octet-stream", icyTitle: String? = null) {
+        routes[path] = Route(body, mime, icyTitle)
+    }
+
+    fun remove(path: String) {
+        routes.remove(path)
+    }
+
+    fun url(path: String) = "http://127.0.0.1:${socket.localPort}$path"
+
+    private fun serve(client: Socket) = client.use {
+        requests.incrementAndGet()
+        val reader = client.getInputStream().bufferedReader(Charsets.ISO_8859_1)
+        val path = reader.readLine()?.split(' ')?.getOrNull(1)?.substringBefore('?') ?: return
+        var wantsIcy = false
+        while (true) {
+            val line = reader.readLine()
+            if (line.isNullOrEmpty()) break
+            if (line.lowercase().replace(" ", "") == "icy-metadata:1") wantsIcy = true
+        }
+        val route = routes[path]
+        val out = client.getOutputStream()
+        try {
+            if (route == null) {
+                out.write("HTTP/1.0 404 Not Found\r\ncontent-length: 0\r\n\r\n".toByteArray())
+                return
+            }
+            val icy = route.icyTitle?.takeIf { wantsIcy }
+            val head = "HTTP/1.0 200 OK\r\ncontent-type: ${route.mime}\r\n" +
+                (if (icy != null) "icy-metaint: $META_INT\r\n" else "content-length: ${route.body.size}\r\n") + "\r\n"
+            out.write(head.toByteArray(Charsets.ISO_8859_1))
+            out.write(if (icy != null) interleave(route.body, icy) else route.body)
+            out.flush()
+        } catch (e: IOException) {
+            // the player closed the connection
+        }
+    }
+
+    private fun interleave(audio: ByteArray, title: String): ByteArray {
+        val meta = "StreamTitle='$title';".toByteArray()
+        val block = ByteArray(1 + (meta.size + 15) / 16 * 16).also { it[0] = ((meta.size + 15) / 16).toByte() }
+        meta.copyInto(block, 1)
+        val out = ByteArrayOutputStream()
+        audio.asList().chunked(META_INT).forEach { out.write(it.toByteArray()); if (it.size == META_INT) out.write(block) }
+        return out.toByteArray()
+    }
+
+    override fun close() = socket.close()
+
+    private companion object {
+        const val META_INT = 16000
+    }
+}
