@@ -3,6 +3,8 @@ package sk.pelverio.radiohub
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.media3.session.MediaSessionService
 import app.playlist2.CatalogRepository
 import app.playlist2.Idle
@@ -16,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import sk.pelverio.radiohub.playback.PlaybackService
-import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -90,6 +91,12 @@ fun runUntil(timeout: Duration = Duration.ofSeconds(20), condition: () -> Boolea
     }
 }
 
+/**
+ * Runs the app until [text] is on the screen. Under Robolectric a stream plays in bursts (its
+ * audio track takes data as fast as it comes), so a text that shows while playing comes and goes.
+ */
+fun ComposeTestRule.awaitText(text: String) = runUntil { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
 /** 16-bit mono PCM WAV of a sine tone; it needs no codec. */
 fun wav(seconds: Int = 60, sampleRate: Int = 8000): ByteArray {
     val frames = sampleRate * seconds
@@ -102,11 +109,12 @@ fun wav(seconds: Int = 60, sampleRate: Int = 8000): ByteArray {
 }
 
 /**
- * Loopback HTTP/1.0 server on a raw socket: serves files, and streams with an ICY title to a
- * client that asks for one (lower-case icy-metaint, as radio servers send it).
+ * Loopback HTTP/1.0 server on a raw socket: serves files, and live streams (a WAV whose samples
+ * repeat until the client leaves) with an ICY title for a client that asks for one (lower-case
+ * icy-metaint, as radio servers send it).
  */
 class LocalServer : AutoCloseable {
-    private class Route(val body: ByteArray, val mime: String, val icyTitle: String?)
+    private class Route(val body: ByteArray, val mime: String, val live: Boolean, val icyTitle: String?)
 
     private val socket = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
     private val routes = ConcurrentHashMap<String, Route>()
@@ -121,8 +129,14 @@ class LocalServer : AutoCloseable {
         }
     }
 
-    fun add(path: String, body: ByteArray, mime: String = "application/octet-stream", icyTitle: String? = null) {
-        routes[path] = Route(body, mime, icyTitle)
+    fun add(path: String, body: ByteArray, mime: String = "application/octet-stream") {
+        routes[path] = Route(body, mime, false, null)
+    }
+
+    fun addStream(path: String, icyTitle: String? = null) {
+        // A header without end: the player keeps reading until the server stops.
+        val body = wav().also { ByteBuffer.wrap(it).order(ByteOrder.LITTLE_ENDIAN).putInt(4, Int.MAX_VALUE - 8).putInt(40, Int.MAX_VALUE - 44) }
+        routes[path] = Route(body, "audio/wav", true, icyTitle)
     }
 
     fun remove(path: String) {
@@ -150,22 +164,38 @@ class LocalServer : AutoCloseable {
             }
             val icy = route.icyTitle?.takeIf { wantsIcy }
             val head = "HTTP/1.0 200 OK\r\ncontent-type: ${route.mime}\r\n" +
-                (if (icy != null) "icy-metaint: $META_INT\r\n" else "content-length: ${route.body.size}\r\n") + "\r\n"
+                (if (icy != null) "icy-metaint: $META_INT\r\n" else if (!route.live) "content-length: ${route.body.size}\r\n" else "") + "\r\n"
             out.write(head.toByteArray(Charsets.ISO_8859_1))
-            out.write(if (icy != null) interleave(route.body, icy) else route.body)
-            out.flush()
+            if (!route.live) {
+                out.write(route.body)
+                return
+            }
+            val meta = "StreamTitle='$icy';".toByteArray()
+            val block = ByteArray(1 + (meta.size + 15) / 16 * 16).also { it[0] = ((meta.size + 15) / 16).toByte() }
+            meta.copyInto(block, 1)
+            val pcm = route.body.copyOfRange(44, route.body.size)
+            var source = route.body
+            var offset = 0
+            val chunk = ByteArray(META_INT)
+            while (routes[path] === route) {
+                var filled = 0
+                while (filled < META_INT) {
+                    if (offset == source.size) {
+                        source = pcm
+                        offset = 0
+                    }
+                    val n = minOf(META_INT - filled, source.size - offset)
+                    source.copyInto(chunk, filled, offset, offset + n)
+                    filled += n
+                    offset += n
+                }
+                out.write(chunk)
+                if (icy != null) out.write(block)
+                Thread.sleep(50)
+            }
         } catch (e: IOException) {
             // the player closed the connection
         }
-    }
-
-    private fun interleave(audio: ByteArray, title: String): ByteArray {
-        val meta = "StreamTitle='$title';".toByteArray()
-        val block = ByteArray(1 + (meta.size + 15) / 16 * 16).also { it[0] = ((meta.size + 15) / 16).toByte() }
-        meta.copyInto(block, 1)
-        val out = ByteArrayOutputStream()
-        audio.asList().chunked(META_INT).forEach { out.write(it.toByteArray()); if (it.size == META_INT) out.write(block) }
-        return out.toByteArray()
     }
 
     override fun close() = socket.close()
