@@ -187,6 +187,9 @@ fun stationTabs(
 
     // Report the group of the page the user swiped to
     LaunchedEffect(pagerState, groups) {
+        // When groups come or go (the favourites tab), the pager stays on the shown group.
+        val shown = groups.indexOfFirst { it.id == currentGroup }
+        if (shown >= 0 && shown != pagerState.currentPage) pagerState.scrollToPage(shown)
         snapshotFlow { pagerState.currentPage }.collect { page ->
             val id = groups.getOrNull(page)?.id
             if (id != null && id != currentGroup) onGroupSelected(id)
@@ -592,11 +595,11 @@ fun header(
             Spacer(modifier = Modifier.width(13.dp))
         } else {
             IconButton(onClick = onRefresh) {
-                Icon(imageVector = Icons.Filled.Refresh, contentDescription = null)
+                Icon(imageVector = Icons.Filled.Refresh, contentDescription = "Obnoviť playlist")
             }
         }
         IconButton(onClick = onSettings) {
-            Icon(imageVector = Icons.Filled.Settings, contentDescription = null)
+            Icon(imageVector = Icons.Filled.Settings, contentDescription = "Nastavenia")
         }
     }
 }

@@ -26,6 +26,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 import kotlin.math.sin
@@ -39,6 +40,25 @@ class RadioHubRule(private val prefs: Map<String, Any> = emptyMap()) : ExternalR
     var service: ServiceController<PlaybackService>? = null
 
     public override fun before() {
+        resetSingletons()
+        val app = RuntimeEnvironment.getApplication()
+        val editor = app.getSharedPreferences("radiohub", 0).edit()
+        prefs.forEach { (key, value) ->
+            when (value) {
+                is Boolean -> editor.putBoolean(key, value)
+                else -> editor.putString(key, value.toString())
+            }
+        }
+        editor.commit()
+        val component = ComponentName(app, PlaybackService::class.java)
+        val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)
+        service = Robolectric.buildService(PlaybackService::class.java, intent).create().also {
+            shadowOf(app).setComponentNameAndServiceForBindService(component, it.get().onBind(intent))
+        }
+    }
+
+    /** As after a restart of the process: the next CatalogRepository.init reads the stored state. */
+    fun resetSingletons() {
         listOf("appContext" to null, "lastFetchTime" to 0L, "status" to null).forEach { (name, value) ->
             val field = CatalogRepository::class.java.getDeclaredField(name).apply { isAccessible = true }
             if (name == "status") {
@@ -54,20 +74,6 @@ class RadioHubRule(private val prefs: Map<String, Any> = emptyMap()) : ExternalR
         AppSettings.UPDATE_MANIFEST_URL = "http://127.0.0.1:9/update.json"
         UpdateManager.state.value = UpdateState(null, UpdateIdle.INSTANCE, false, false, false)
         UpdateManager.lastCheckTime = 0L
-        val app = RuntimeEnvironment.getApplication()
-        val editor = app.getSharedPreferences("radiohub", 0).edit()
-        prefs.forEach { (key, value) ->
-            when (value) {
-                is Boolean -> editor.putBoolean(key, value)
-                else -> editor.putString(key, value.toString())
-            }
-        }
-        editor.commit()
-        val component = ComponentName(app, PlaybackService::class.java)
-        val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)
-        service = Robolectric.buildService(PlaybackService::class.java, intent).create().also {
-            shadowOf(app).setComponentNameAndServiceForBindService(component, it.get().onBind(intent))
-        }
     }
 
     public override fun after() {
@@ -120,6 +126,10 @@ class LocalServer : AutoCloseable {
     private val routes = ConcurrentHashMap<String, Route>()
     val requests = AtomicInteger()
 
+    /** While set, requests wait for it before they are answered. */
+    @Volatile
+    var hold: CountDownLatch? = null
+
     init {
         thread(isDaemon = true) {
             while (!socket.isClosed) {
@@ -155,6 +165,7 @@ class LocalServer : AutoCloseable {
             if (line.isNullOrEmpty()) break
             if (line.lowercase().replace(" ", "") == "icy-metadata:1") wantsIcy = true
         }
+        hold?.await()
         val route = routes[path]
         val out = client.getOutputStream()
         try {
