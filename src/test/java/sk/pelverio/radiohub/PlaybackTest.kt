@@ -50,6 +50,8 @@ class PlaybackTest {
     @Test
     fun tappingATilePlaysItAndTappingAgainPauses() {
         tap("One")
+        // autoplay is off: nothing played before the tap
+        assertEquals(null, AppSettings.prefs.getString("last_station", null))
         awaitItem("s:g:one")
         runUntil { controller.isPlaying }
         rule.awaitText("▶ hrá")

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.MediaStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,10 +32,14 @@ class StartIntentTest {
 
     @Test
     fun autoplayPlaysTheLastStationWithItsGroupAsTheQueue() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         runUntil { app.player.isPlaying }
         assertEquals(server.url("/two"), playingUri())
         assertEquals(3, app.player.mediaItemCount)
+        // leaving and coming back keeps the radio playing
+        activity.pause().stop().restart().start().resume()
+        runUntil { true }
+        assertTrue(app.player.playWhenReady)
     }
 
     @Test
