@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import sk.pelverio.radiohub.ui.MainActivity
 
 /** What opening the app plays: the last station (autoplay), or the address of a search intent. */
@@ -25,19 +26,24 @@ class StartIntentTest {
     @get:Rule
     val app = RadioHubRule(mapOf("playlist_cache" to PlaybackTest.playlist(server), "last_group" to "g", "last_station" to "two"))
 
+    private var activity: ActivityController<MainActivity>? = null
+
     @After
-    fun stop() = server.close()
+    fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        server.close()
+    }
 
     private fun playingUri() = app.player.currentMediaItem?.localConfiguration?.uri?.toString()
 
     @Test
     fun autoplayPlaysTheLastStationWithItsGroupAsTheQueue() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         runUntil { app.player.isPlaying }
         assertEquals(server.url("/two"), playingUri())
         assertEquals(3, app.player.mediaItemCount)
         // leaving and coming back keeps the radio playing
-        activity.pause().stop().restart().start().resume()
+        activity!!.pause().stop().restart().start().resume()
         runUntil { true }
         assertTrue(app.player.playWhenReady)
     }
@@ -45,7 +51,7 @@ class StartIntentTest {
     @Test
     fun searchIntentIsQueuedUntilTheControllerConnectsThenPlayed() {
         val intent = Intent(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH).putExtra(SearchManager.QUERY, server.url("/searched"))
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         runUntil { app.player.isPlaying }
         assertEquals(server.url("/searched"), playingUri())
     }

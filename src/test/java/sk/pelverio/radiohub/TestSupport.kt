@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.session.MediaSessionService
 import app.playlist2.CatalogRepository
 import app.playlist2.Idle
@@ -74,6 +76,9 @@ class RadioHubRule(private val prefs: Map<String, Any> = emptyMap()) : ExternalR
         AppSettings.UPDATE_MANIFEST_URL = "http://127.0.0.1:9/update.json"
         UpdateManager.state.value = UpdateState(null, UpdateIdle.INSTANCE, false, false, false)
         UpdateManager.lastCheckTime = 0L
+        // Library caches that hold the first test's Application or its files directory.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     public override fun after() {
