@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import sk.pelverio.radiohub.ui.MainActivity
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.CountDownLatch
+import javax.imageio.ImageIO
 
 /** The station screen from the bundled playlist: groups, tiles, refresh from the URL, favourites. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +71,8 @@ class PlaylistTest {
     fun refreshLoadsJsonOrM3uCachesItAndKeepsItOnFailure() {
         // the start's own unforced refresh found nothing there
         rule.awaitText("Playlist sa nepodarilo stiahnuť (HTTP 404).")
-        server.add("/list", """{"groups": [{"id": "n", "name": "Nové"}], "stations": [{"name": "Nová stanica", "url": "http://127.0.0.1:9/n", "groups": ["n"]}]}""".toByteArray())
+        server.add("/list", """{"groups": [{"id": "n", "name": "Nové"}], "stations": [{"name": "Nová stanica", "url": "http://127.0.0.1:9/n", "logo": "logo.png", "groups": ["n"]}]}""".toByteArray())
+        server.add("/logo.png", ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray(), "image/png")
         server.hold = CountDownLatch(1)
         rule.mainClock.autoAdvance = false // the progress indicator never stops moving
         rule.onNodeWithContentDescription("Obnoviť playlist").performClick()
@@ -78,6 +82,7 @@ class PlaylistTest {
         server.hold!!.countDown()
         server.hold = null
         rule.awaitText("Nová stanica")
+        runUntil { "/logo.png" in server.paths } // the tile loads the station's logo
         server.add("/list", "#EXTM3U\n#EXTINF:-1 group-title=\"A,B\",Rádio X\nhttp://127.0.0.1:9/p\n".toByteArray())
         rule.onNodeWithContentDescription("Obnoviť playlist").performClick()
         rule.awaitText("Rádio X")

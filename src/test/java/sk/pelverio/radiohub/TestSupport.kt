@@ -28,6 +28,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
@@ -130,6 +131,7 @@ class LocalServer : AutoCloseable {
     private val socket = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
     private val routes = ConcurrentHashMap<String, Route>()
     val requests = AtomicInteger()
+    val paths = ConcurrentLinkedQueue<String>()
 
     /** While set, requests wait for it before they are answered. */
     @Volatile
@@ -164,6 +166,7 @@ class LocalServer : AutoCloseable {
         requests.incrementAndGet()
         val reader = client.getInputStream().bufferedReader(Charsets.ISO_8859_1)
         val path = reader.readLine()?.split(' ')?.getOrNull(1)?.substringBefore('?') ?: return
+        paths += path
         var wantsIcy = false
         while (true) {
             val line = reader.readLine()
