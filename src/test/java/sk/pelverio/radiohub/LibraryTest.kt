@@ -24,11 +24,12 @@ import java.io.FileNotFoundException
 class LibraryTest {
     private val server = LocalServer().apply {
         addStream("/one")
+        addStream("/two")
         add("/one.png", byteArrayOf(1, 2, 3), "image/png")
     }
 
     @get:Rule
-    val app = RadioHubRule(mapOf("playlist_cache" to PlaybackTest.playlist(server).replaceFirst("\"groups\": [\"g\"]", "\"logo\": \"${server.url("/one.png")}\", \"groups\": [\"g\"]")))
+    val app = RadioHubRule(mapOf("last_group" to "g", "last_station" to "two", "playlist_cache" to PlaybackTest.playlist(server).replaceFirst("\"groups\": [\"g\"]", "\"logo\": \"${server.url("/one.png")}\", \"groups\": [\"g\"]")))
 
     @After
     fun stop() = server.close()
@@ -59,10 +60,7 @@ class LibraryTest {
 
     @Test
     fun aBrowserListsGroupsAndStationsAndPlaysOne() {
-        val context = RuntimeEnvironment.getApplication()
-        val future = MediaBrowser.Builder(context, SessionToken(context, ComponentName(context, PlaybackService::class.java))).buildAsync()
-        runUntil { future.isDone }
-        val browser = future.get()
+        val browser = connect()
         val root = browser.getLibraryRoot(null).also { f -> runUntil { f.isDone } }.get().value!!
         val groups = browser.getChildren(root.mediaId, 0, 100, null).also { f -> runUntil { f.isDone } }.get().value!!
         assertEquals(listOf("Skupina"), groups.map { it.mediaMetadata.title.toString() })
@@ -76,5 +74,22 @@ class LibraryTest {
         runUntil { app.player.isPlaying }
         assertEquals(server.url("/one"), app.player.currentMediaItem!!.localConfiguration!!.uri.toString())
         browser.release()
+    }
+
+    @Test
+    fun aBrowsersPlayOnTheEmptyPlayerResumesTheLastStationWithItsGroup() {
+        val browser = connect()
+        browser.play()
+        runUntil { app.player.isPlaying }
+        assertEquals("s:g:two", app.player.currentMediaItem!!.mediaId)
+        assertEquals(listOf("s:g:one", "s:g:two", "s:g:three"), (0 until app.player.mediaItemCount).map { app.player.getMediaItemAt(it).mediaId })
+        browser.release()
+    }
+
+    private fun connect(): MediaBrowser {
+        val context = RuntimeEnvironment.getApplication()
+        val future = MediaBrowser.Builder(context, SessionToken(context, ComponentName(context, PlaybackService::class.java))).buildAsync()
+        runUntil { future.isDone }
+        return future.get()
     }
 }

@@ -89,7 +89,7 @@ class PlaybackService : MediaLibraryService() {
     fun onLibraryChanged(playlist: Playlist, favorites: List<String>) {
         this.playlist = playlist
         this.favorites = favorites
-        session.notifyChildrenChanged(ROOT, children(ROOT).size, null)
+        (listOf(ROOT) + children(ROOT).map { it.mediaId }).forEach { session.notifyChildrenChanged(it, children(it).size, null) }
         if (pendingRequests.isNotEmpty() && playlist.hasChannels) {
             val request = pendingRequests.last()
             pendingRequests.clear()
@@ -212,6 +212,13 @@ class PlaybackService : MediaLibraryService() {
             return resolved?.let { Futures.immediateFuture(it) }
                 ?: Futures.immediateFailedFuture(IllegalArgumentException("unknown station ${item.mediaId}"))
         }
+
+        /** A play on the empty player (a car on connect, a headset button): the last station with its group. */
+        override fun onPlaybackResumption(
+            mediaSession: MediaSession,
+            controller: MediaSession.ControllerInfo,
+        ): ListenableFuture<MediaSession.MediaItemsWithStartPosition> =
+            resolve(MediaItem.EMPTY)?.let { Futures.immediateFuture(it) } ?: super.onPlaybackResumption(mediaSession, controller)
     }
 
     companion object {
