@@ -2,6 +2,7 @@ package sk.pelverio.radiohub
 
 import android.content.ComponentName
 import android.content.Intent
+import android.media.AudioTrack
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -19,6 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import sk.pelverio.radiohub.playback.PlaybackService
 import java.io.IOException
 import java.net.InetAddress
@@ -103,11 +108,72 @@ fun runUntil(timeout: Duration = Duration.ofSeconds(20), condition: () -> Boolea
     }
 }
 
-/**
- * Runs the app until [text] is on the screen. Under Robolectric a stream plays in bursts (its
- * audio track takes data as fast as it comes), so a text that shows while playing comes and goes.
- */
+/** Runs the app until [text] is on the screen. */
 fun ComposeTestRule.awaitText(text: String) = runUntil { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/**
+ * The audio track of a device, for every test (robolectric.properties): it plays written audio in
+ * real time while playing, and takes no more than its buffer holds. Robolectric's own track takes
+ * all data at once, even while paused, so the player drained the stream while buffering, could
+ * not gather enough to resume, and a text that shows while playing seldom showed on a busy machine.
+ */
+@Implements(AudioTrack::class)
+class DeviceAudioTrack : ShadowAudioTrack() {
+    @field:RealObject
+    private lateinit var track: AudioTrack
+    private var written = 0L
+    private var played = 0L
+    private var last = System.nanoTime()
+
+    private fun frameSize() = track.format.frameSizeInBytes
+
+    /** Counts the frames played since the last call; a part of a frame waits for the next one. */
+    private fun advance() {
+        val now = System.nanoTime()
+        val frames = (now - last) * track.sampleRate / 1_000_000_000
+        if (track.playState != AudioTrack.PLAYSTATE_PLAYING || played + frames >= written) {
+            if (track.playState == AudioTrack.PLAYSTATE_PLAYING) played = written
+            last = now
+        } else {
+            played += frames
+            last += frames * 1_000_000_000 / track.sampleRate
+        }
+    }
+
+    private fun room(size: Int): Int {
+        advance()
+        return minOf(size.toLong(), (track.bufferSizeInFrames - (written - played)) * frameSize()).toInt().coerceAtLeast(0)
+    }
+
+    private fun count(bytes: Int) = bytes.also { if (it > 0) written += it / frameSize() }
+
+    @Implementation
+    override fun native_write_byte(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, format: Int, isBlocking: Boolean) =
+        count(super.native_write_byte(audioData, offsetInBytes, room(sizeInBytes), format, isBlocking))
+
+    @Implementation
+    override fun native_write_native_bytes(audioData: ByteBuffer, positionInBytes: Int, sizeInBytes: Int, format: Int, blocking: Boolean) =
+        count(super.native_write_native_bytes(audioData, positionInBytes, room(sizeInBytes), format, blocking))
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int {
+        advance()
+        return played.toInt()
+    }
+
+    @Implementation
+    override fun play() {
+        advance()
+        super.play()
+    }
+
+    @Implementation
+    override fun flush() {
+        super.flush()
+        written = 0
+        played = 0
+    }
+}
 
 /** 16-bit mono PCM WAV of a sine tone; it needs no codec. */
 fun wav(seconds: Int = 60, sampleRate: Int = 8000): ByteArray {
