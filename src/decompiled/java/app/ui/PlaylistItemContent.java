@@ -26,7 +26,7 @@ public final class PlaylistItemContent extends v3.Lambda implements u3.Function4
     }
 
     @Override
-    public final Object invoke(Object scopeValue, Comparable indexValue, Object composerValue, Object changedValue) {
+    public final Object invoke(Object scopeValue, Object indexValue, Object composerValue, Object changedValue) {
         v.j_2 scope = (v.j_2) scopeValue;
         int index = ((Number) indexValue).intValue();
         K.p_2 composer = (K.p_2) composerValue;

@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Intrinsics;
 import lambdas.TaggedLambda;
 
 import layout.Arrangement;
+import layout.ColumnKt;
 import layout.MeasurePolicy;
-import layout.RowKt;
 import layout.SpacerKt;
 
 import material.ColorScheme;
@@ -73,14 +73,14 @@ public final class UpdateStatusContent implements SuspendFunction2 {
             composer.skipToGroupEnd();
         } else {
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            // The whole row is clickable with a remembered interaction state.
+            // The whole column is clickable with a remembered interaction state.
             Modifier clickableModifier = ClickableKt.clickable(companion, ClickableKt.rememberState(composer));
-            MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0);
             int compoundKeyHash = composer.compoundKeyHash;
             CompositionLocalMap currentCompositionLocals = composer.currentCompositionLocals();
             Modifier materialize = ComposedModifierKt.materialize(composer, clickableModifier);
             NodeConstructor constructor = ComposeUiNodeSetters.Constructor;
-            // Emits the row layout node inline: create it when inserting, otherwise reuse the
+            // Emits the column layout node inline: create it when inserting, otherwise reuse the
             // existing node, then apply policy, locals, key hash and modifier in that order.
             composer.startReusableNode();
             if (composer.inserting) {
@@ -88,7 +88,7 @@ public final class UpdateStatusContent implements SuspendFunction2 {
             } else {
                 composer.useNode();
             }
-            ComposablesKt.set(composer, rowMeasurePolicy, ComposeUiNodeSetters.SetMeasurePolicy);
+            ComposablesKt.set(composer, columnMeasurePolicy, ComposeUiNodeSetters.SetMeasurePolicy);
             ComposablesKt.set(composer, currentCompositionLocals, ComposeUiNodeSetters.SetResolvedCompositionLocals);
             NodeSetter setCompositeKeyHash = ComposeUiNodeSetters.SetCompositeKeyHash;
             // The key hash is written only on insertion or when the stored value differs, avoiding

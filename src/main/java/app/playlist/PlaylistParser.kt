@@ -121,15 +121,15 @@ object PlaylistParser {
             if (line.isEmpty() || line.startsWith("#EXTM3U", ignoreCase = true)) continue
 
             if (line.startsWith("#EXTINF:", ignoreCase = true)) {
-                // parse title (po poslednej čiarke mimo úvodzoviek)
+                // parse title (po prvej čiarke mimo úvodzoviek)
                 var inQuotes = false
                 var titleStart = -1
-                // The last comma outside double quotes starts the title, so commas inside
-                // attribute values are skipped; in #EXTINF:-1 group-title="A,B",Radio X the title
-                // is "Radio X".
+                // The first comma outside double quotes starts the title, so commas inside
+                // attribute values and in the title itself are kept; in
+                // #EXTINF:-1 group-title="A,B",Radio X, Live the title is "Radio X, Live".
                 for ((idx, ch) in line.withIndex()) {
                     if (ch == '"') inQuotes = !inQuotes
-                    if (ch == ',' && !inQuotes) {
+                    if (ch == ',' && !inQuotes && titleStart < 0) {
                         titleStart = idx
                     }
                 }

@@ -466,16 +466,18 @@ fun stationLogo(
         )
 
         val logoUrl = entry?.logoUrl
-        // The image is drawn over the initials in the same Box, and its white background hides
-        // them wherever the image covers the box.
+        // The image is drawn over the initials in the same Box; once it has loaded, its white
+        // background hides them, while it loads or when it fails the initials stay visible.
         if (logoUrl != null) {
+            var loaded by remember(logoUrl) { mutableStateOf(false) }
             AsyncImage(
                 model = logoUrl,
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
+                onSuccess = { loaded = true },
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color.White)
+                    .background(if (loaded) Color.White else Color.Transparent)
             )
         }
     }

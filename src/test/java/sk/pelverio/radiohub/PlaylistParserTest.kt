@@ -44,8 +44,8 @@ class PlaylistParserTest {
             "http://h/list.m3u",
         )
         assertEquals(listOf(Group("spravy-domov", "Správy, domov"), Group("vsetky", "Všetky")), playlist.groups)
-        assertEquals(listOf("Jedna", "Jedna", "stream.mp3"), playlist.stations.map { it.name })
-        assertEquals(listOf("jedna", "jedna-2", "stream-mp3"), playlist.stations.map { it.id })
+        assertEquals(listOf("Rádio, Jedna", "Rádio, Jedna", "stream.mp3"), playlist.stations.map { it.name })
+        assertEquals(listOf("radio-jedna", "radio-jedna-2", "stream-mp3"), playlist.stations.map { it.id })
         assertEquals(listOf("spravy-domov", "vsetky", "spravy-domov"), playlist.stations.map { it.catIds.single() })
         assertEquals("http://h/l.png", playlist.stations[0].logoUrl)
     }

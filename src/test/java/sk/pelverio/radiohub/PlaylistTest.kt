@@ -1,6 +1,7 @@
 package sk.pelverio.radiohub
 
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
@@ -105,6 +106,7 @@ class PlaylistTest {
     fun longPressTogglesFavouritesWhichComeFirstAndSurviveARestart() {
         rule.onNodeWithText("Jazz Klub").performTouchInput { longClick() }
         rule.awaitText("★ Obľúbené")
+        rule.onNodeWithText("Hudba").assertIsSelected() // the pager stays on the shown group
         assertTrue(rule.onAllNodesWithContentDescription("Obľúbená").fetchSemanticsNodes().isNotEmpty())
         rule.onNodeWithText("Rádio Expres").performTouchInput { longClick() }
         assertTrue(rule.onNodeWithText("★ Obľúbené").getUnclippedBoundsInRoot().left < rule.onNodeWithText("Správy").getUnclippedBoundsInRoot().left)
