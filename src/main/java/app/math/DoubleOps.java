@@ -49,7 +49,7 @@ public abstract class DoubleOps {
         boolean roundUp = false;
         Preconditions.checkArgument(x > 0.0d && DoubleBits.isFinite(x), "x must be positive and finite");
         int exponent = Math.getExponent(x);
-        if (Math.getExponent(x) < -1022) {
+        if (Math.getExponent(x) < Double.MIN_EXPONENT) {
             // Subnormal value: scale it by 2^52 into the normal range and correct the result.
             return log2Ceiling(x * 4.503599627370496E15d) - 52;
         }

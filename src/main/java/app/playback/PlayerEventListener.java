@@ -250,7 +250,7 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public void onPlaybackStateChanged(int playbackState) {
         // Only state 3 resets the count, so after it the next failure starts again at 2 s.
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             this.service.pendingCount = 0;
         }
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import androidx.compose.runtime.State;
 
@@ -51,11 +52,10 @@ public final class KeepScreenOnEffect extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         boolean keepScreenOn = ((SettingsUi) this.uiState.getValue()).keepScreenOn;
         Activity activity = this.activity;
-        // 128 = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         if (keepScreenOn) {
-            activity.getWindow().addFlags(128);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            activity.getWindow().clearFlags(128);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         return Unit.INSTANCE;
     }

@@ -14,6 +14,7 @@ import android.util.Log;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Player;
 import androidx.media3.session.MediaController;
 import androidx.media3.session.SessionToken;
 
@@ -176,11 +177,11 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
      */
     public final void startPlayback(MediaController controller) {
         this.autoplayPending = false;
-        if (!controller.isPlaying() && controller.getPlaybackState() != 2) {
+        if (!controller.isPlaying() && controller.getPlaybackState() != Player.STATE_BUFFERING) {
             if (controller.getCurrentMediaItem() != null) {
                 // State 1 is idle, so the player is prepared before play; without prepare, play
                 // would not start loading.
-                if (controller.getPlaybackState() == 1) {
+                if (controller.getPlaybackState() == Player.STATE_IDLE) {
                     controller.prepare();
                 }
                 controller.play();
@@ -255,7 +256,7 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
         boolean isPlaying = controller.isPlaying();
         // Buffering means the player wants to play (playWhenReady) and is in state 2, even though
         // it is not yet audible.
-        boolean isBuffering = controller.getPlayWhenReady() && controller.getPlaybackState() == 2;
+        boolean isBuffering = controller.getPlayWhenReady() && controller.getPlaybackState() == Player.STATE_BUFFERING;
         // Any player error reported by a connected session sets hasError; a disconnected session
         // never does.
         boolean hasError = (controller.isConnected() ? controller.getPlayerError() : null) != null;
@@ -278,8 +279,8 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
         }
         // Acts as a play/pause toggle: when neither playing nor about to play, it resumes,
         // preparing first if idle.
-        if (!controller.isPlaying() && (!controller.getPlayWhenReady() || controller.getPlaybackState() != 2)) {
-            if (controller.getPlaybackState() == 1) {
+        if (!controller.isPlaying() && (!controller.getPlayWhenReady() || controller.getPlaybackState() != Player.STATE_BUFFERING)) {
+            if (controller.getPlaybackState() == Player.STATE_IDLE) {
                 controller.prepare();
             }
             controller.play();

@@ -78,6 +78,7 @@ import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.launch
 import kotlin.math.abs
+import sk.pelverio.radiohub.R
 
 // Avatar background colours, picked by the hash of the station name
 val avatarColors = listOf(
@@ -538,7 +539,7 @@ fun stationItem(
         if (isFavorite) {
             // drawable resource of the favourite mark
             Icon(
-                painter = painterResource(2130968591),
+                painter = painterResource(R.drawable.ic_favorite),
                 contentDescription = "Obľúbená",
                 modifier = Modifier.size(18.dp),
                 tint = pal.primary
@@ -573,7 +574,7 @@ fun header(
     ) {
         // drawable resource of the app logo
         Icon(
-            painter = painterResource(2130968588),
+            painter = painterResource(R.drawable.ic_logo),
             contentDescription = null,
             tint = MaterialTheme.colorScheme.primary,
             modifier = Modifier.size(26.dp)

@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.session.MediaController;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public final class StationClickAdapter extends FunctionReferenceImpl implements 
                     String stationId = station.getId();
                     // Clicking the station already loaded in the same group toggles playback
                     // unless the player state is 1; anything else loads a new item.
-                    if (Intrinsics.areEqual(currentStationId, stationId) && Intrinsics.areEqual(current.groupId, groupId) && player.getPlaybackState() != 1) {
+                    if (Intrinsics.areEqual(currentStationId, stationId) && Intrinsics.areEqual(current.groupId, groupId) && player.getPlaybackState() != Player.STATE_IDLE) {
                         playbackViewModel.togglePlay();
                     } else {
                         // The new item's id uses the same "s:group:station" form parsed above, so
