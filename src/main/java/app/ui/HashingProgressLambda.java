@@ -51,18 +51,14 @@ public final class HashingProgressLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int iKeyHash = RecomposeScopeImplKt.updateChangedFlags(1);
-                Function0 function0 = (Function0) this.third;
-                Function0 function02 = (Function0) this.fourth;
-                DialogsKt.updateDialog((app.update.UpdateInfo) this.first, (app.update.UpdateResult) this.second, function0, function02, composer, iKeyHash);
+                DialogsKt.updateDialog((app.update.UpdateInfo) this.first, (app.update.UpdateResult) this.second, (Function0) this.third, (Function0) this.fourth, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int iKeyHash2 = RecomposeScopeImplKt.updateChangedFlags(521);
                 app.playlist2.Playlist playlist = (app.playlist2.Playlist) this.third;
                 PlaybackViewModel playbackViewModel = (PlaybackViewModel) this.fourth;
-                RadioScreensKt.nowPlayingBar((app.playlist2.Station) this.first, (PlayerUi) this.second, playlist, playbackViewModel, composer2, iKeyHash2);
+                RadioScreensKt.nowPlayingBar((app.playlist2.Station) this.first, (PlayerUi) this.second, playlist, playbackViewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(521));
                 return Unit.INSTANCE;
             default:
                 // Only the first iIntValue bytes of buf are valid; the rest of the array may be

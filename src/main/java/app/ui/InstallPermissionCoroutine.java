@@ -44,8 +44,6 @@ public final class InstallPermissionCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failure passed in from a previous step before doing any work.
         ResultKt.throwOnFailure(obj);
-        // Reading UpdateManager.scope ensures that class is initialised before the check.
-        CoroutineScope scope = app.update.UpdateManager.scope;
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "context");
         // canRequestPackageInstalls exists only on API 26 and later.

@@ -262,9 +262,7 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
         boolean hasError = (controller.isConnected() ? controller.getPlayerError() : null) != null;
         // The final true marks that this state came from a connected controller.
         PlayerUi state = new PlayerUi(groupId, stationId, song, isPlaying, isBuffering, hasError, true);
-        MutableStateFlow<PlayerUi> settingsMutable = this.settingsMutable;
-        settingsMutable.getClass();
-        settingsMutable.setValue(state);
+        this.settingsMutable.setValue(state);
     }
 
     public final void togglePlay() {

@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 // Downloads the update described by $info and publishes the outcome to UpdateManager.state.
 public final class UpdateCheckJob extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -44,15 +43,13 @@ public final class UpdateCheckJob extends SuspendLambda implements Function2<Obj
         Object value;
         Object value2;
         ResultKt.throwOnFailure(result);
-        MutableStateFlow<UpdateState> mutableState2 = UpdateManager.state;
         // Compare-and-set retry loop, so concurrent writers to UpdateManager.state are not
         // overwritten. Mask 29 replaces only the download result and keeps the other fields.
         do {
-            value2 = mutableState2.getValue();
-        } while (!mutableState2.compareAndSet((UpdateState) value2, UpdateState.copy$default((UpdateState) value2, null, new Downloading(null), false, false, 29)));
+            value2 = UpdateManager.state.getValue();
+        } while (!UpdateManager.state.compareAndSet((UpdateState) value2, UpdateState.copy$default((UpdateState) value2, null, new Downloading(null), false, false, 29)));
         UpdateResult updateResult;
         try {
-            CoroutineScope scope = UpdateManager.scope;
             Context context = this.$context;
             Intrinsics.checkNotNull(context);
             updateResult = UpdateManager.downloadUpdate(context, this.$info);
@@ -60,11 +57,10 @@ public final class UpdateCheckJob extends SuspendLambda implements Function2<Obj
             Log.w("UpdateManager", "Sťahovanie aktualizácie zlyhalo", e);
             updateResult = new Failed("Aktualizáciu sa nepodarilo stiahnuť. Skontrolujte pripojenie a skúste znova.");
         }
-        MutableStateFlow<UpdateState> mutableState3 = UpdateManager.state;
         // The result is published with the same retry loop and mask as the first update.
         do {
-            value = mutableState3.getValue();
-        } while (!mutableState3.compareAndSet((UpdateState) value, UpdateState.copy$default((UpdateState) value, null, updateResult, false, false, 29)));
+            value = UpdateManager.state.getValue();
+        } while (!UpdateManager.state.compareAndSet((UpdateState) value, UpdateState.copy$default((UpdateState) value, null, updateResult, false, false, 29)));
         return Unit.INSTANCE;
     }
 }

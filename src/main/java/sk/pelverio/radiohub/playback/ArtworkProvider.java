@@ -96,7 +96,7 @@ public final class ArtworkProvider extends ContentProvider {
 
         // Logo musí patriť niektorej stanici z playlistu.
         boolean known = false;
-        for (Station entry : ((Playlist) CatalogRepository.INSTANCE.getPlaylistFlow().getValue()).getStations()) {
+        for (Station entry : CatalogRepository.INSTANCE.getPlaylistFlow().getValue().getStations()) {
             if (Objects.equals(entry.getLogoUrl(), logoUrl)) {
                 known = true;
                 break;
