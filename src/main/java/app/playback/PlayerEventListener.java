@@ -242,7 +242,7 @@ public final class PlayerEventListener implements Player.Listener {
                 // serviceState keeps only the job from the latest failure; the previous one is
                 // cancelled before being replaced.
                 if (job != null) job.cancel(null);
-                ctx.serviceState = BuildersKt.launch(ctx.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedPlaybackRelease(backoffMs, ctx));
+                ctx.serviceState = BuildersKt.launch(ctx.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedPlaybackRetry(backoffMs, ctx));
             }
         }
     }

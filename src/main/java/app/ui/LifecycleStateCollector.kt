@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class LifecycleStateCollector(
     private val lifecycle: Lifecycle,
     private val context: Context,
-    private val stateFlow: MutableState<Boolean>,
+    private val canInstallState: MutableState<Boolean>,
 ) {
     /**
      * Suspends until the lifecycle is destroyed or the calling scope is cancelled.
@@ -19,7 +19,7 @@ class LifecycleStateCollector(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Cancelled when the lifecycle drops below STARTED and restarted when it returns.
             @Suppress("UNCHECKED_CAST")
-            (InstallPermissionCoroutine(context, stateFlow, null) as suspend CoroutineScope.() -> Unit)(this)
+            (InstallPermissionCoroutine(context, canInstallState, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 /** Forced playlist refresh: the header's refresh button. */
 fun PlaybackViewModel.reload() {
-    viewModelScope.launch { StartPlaybackTask().invoke() }
+    viewModelScope.launch { ForcedRefreshTask().invoke() }
 }
 
 /** Stores the settings dialog's values; a changed playlist address is loaded at once. */

@@ -249,7 +249,7 @@ fun nowPlayingBar(
         modifier = Modifier
             .fillMaxWidth()
             .pointerInput(Unit) { detectTapGestures(onDoubleTap = { vm.togglePlay() }) }
-            .pointerInput(Unit) { MediaSessionCollector(vm).invoke(this) },
+            .pointerInput(Unit) { HorizontalSwipeDetector(vm).invoke(this) },
         color = MaterialTheme.colorScheme.surfaceContainerHigh
     ) {
         Row(

@@ -4,11 +4,11 @@ import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
 class SeekToTrack(
-    private val player: PagerState,
+    private val pagerState: PagerState,
     private val index: Int,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // Moves the pager to index; suspends until the call returns.
-        player.animateScrollToPage(index)
+        pagerState.animateScrollToPage(index)
     }
 }

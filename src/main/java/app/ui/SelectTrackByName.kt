@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class SelectTrackByName(
     private val tracks: List<Station>,
-    private val player: PagerState,
+    private val pagerState: PagerState,
     private val selectedName: MutableState<String>,
     private val onSelected: (Station) -> Unit,
 ) {
@@ -16,11 +16,11 @@ class SelectTrackByName(
         // A name not found gives -1, so no scroll happens.
         val targetIndex = tracks.indexOfFirst { it.name == selectedName.value }
         // Scrolls only when the pager is not already on the target page.
-        if (targetIndex >= 0 && targetIndex != player.currentPage) {
-            player.scrollToPage(targetIndex)
+        if (targetIndex >= 0 && targetIndex != pagerState.currentPage) {
+            pagerState.scrollToPage(targetIndex)
         }
         // Reports the current page on every change, including the initial one.
-        snapshotFlow { player.currentPage }.collect { page ->
+        snapshotFlow { pagerState.currentPage }.collect { page ->
             onSelected(tracks[page])
         }
     }

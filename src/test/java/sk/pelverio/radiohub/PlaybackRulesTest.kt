@@ -7,7 +7,7 @@ import androidx.media3.common.Metadata
 import androidx.media3.common.PlaybackException
 import androidx.media3.extractor.metadata.icy.IcyInfo
 import androidx.media3.extractor.metadata.id3.TextInformationFrame
-import app.playback.Id3MetadataListener
+import app.playback.SongMetadataListener
 import app.playback.PlayerEventListener
 import app.playback.SongInfo
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ class PlaybackRulesTest {
     private val service get() = app.service!!.get()
 
     private fun songOf(vararg entries: Metadata.Entry): SongInfo? {
-        Id3MetadataListener(service).onMetadata(Metadata(*entries))
+        SongMetadataListener(service).onMetadata(Metadata(*entries))
         return service.songInfo
     }
 

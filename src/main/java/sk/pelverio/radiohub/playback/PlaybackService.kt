@@ -2,10 +2,10 @@ package sk.pelverio.radiohub.playback
 
 import android.net.Uri
 import android.os.Bundle
-import app.playback.Id3MetadataListener
+import app.playback.SongMetadataListener
 import app.playback.PlaybackServiceSetup
 import app.playback.PlayerEventListener
-import app.playback.ReleaseSessionTask
+import app.playback.StartupRefreshTask
 import app.playback.SongInfo
 import app.playlist2.CatalogRepository
 import app.playlist2.Playlist
@@ -70,10 +70,10 @@ class PlaybackService : MediaLibraryService() {
             .setHandleAudioBecomingNoisy(true)
             .build()
         exo.addListener(PlayerEventListener(this))
-        exo.addListener(Id3MetadataListener(this))
+        exo.addListener(SongMetadataListener(this))
         session = MediaLibrarySession.Builder(this, exo, LibraryCallback()).build()
         scope.launch { PlaybackServiceSetup(this@PlaybackService).invoke() }
-        scope.launch { ReleaseSessionTask().invoke() }
+        scope.launch { StartupRefreshTask().invoke() }
     }
 
     override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaLibrarySession = session

@@ -18,7 +18,7 @@ import app.playlist2.CatalogRepository
 import app.ui.KeepScreenOnEffect
 import app.ui.PlaybackViewModel
 import app.ui.Shapes
-import app.ui.StopPlaybackTask
+import app.ui.ResumeRefreshTask
 import app.ui.Typography
 import app.ui.radioScreen
 import app.ui.rememberColorScheme
@@ -113,7 +113,7 @@ class MainActivity : ComponentActivity() {
 
         // Every resume refreshes the playlist unforced (throttled) through the ViewModel scope;
         // playback goes on.
-        vm.viewModelScope.launch { StopPlaybackTask().invoke() }
+        vm.viewModelScope.launch { ResumeRefreshTask().invoke() }
 
         // The application context is passed instead of the activity so the update job does not
         // hold the activity after it is destroyed.

@@ -17,10 +17,10 @@ import sk.pelverio.radiohub.playback.PlaybackService;
 
 /** Live-song tracking from stream metadata: an ICY stream title, or else the ID3 TIT2/TPE1
  *  frames. An unchanged SongInfo is ignored. */
-public final class Id3MetadataListener implements Player.Listener {
+public final class SongMetadataListener implements Player.Listener {
     public final PlaybackService player;
 
-    public Id3MetadataListener(PlaybackService player) {
+    public SongMetadataListener(PlaybackService player) {
         this.player = player;
     }
 

@@ -8,7 +8,7 @@ import sk.pelverio.radiohub.playback.PlaybackService
  * Waits delayMillis, then re-prepares the service's player only if it reports an error and still
  * wants to play.
  */
-class DelayedPlaybackRelease(
+class DelayedPlaybackRetry(
     private val delayMillis: Long,
     private val service: PlaybackService,
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package app.ui
 
 import app.playlist2.CatalogRepository
 
-class StartPlaybackTask {
+class ForcedRefreshTask {
     suspend fun invoke() {
         // Refreshes the playlist with true.
         CatalogRepository.refreshPlaylist(true)

@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-class MediaSessionCollector(
+class HorizontalSwipeDetector(
     private val owner: PlaybackViewModel,
 ) {
     suspend fun invoke(scope: PointerInputScope) {

@@ -2,7 +2,7 @@ package app.ui
 
 import app.playlist2.CatalogRepository
 
-class StopPlaybackTask {
+class ResumeRefreshTask {
     suspend fun invoke() {
         // Refreshes the playlist with false.
         CatalogRepository.refreshPlaylist(false)

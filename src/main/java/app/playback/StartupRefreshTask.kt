@@ -2,7 +2,7 @@ package app.playback
 
 import app.playlist2.CatalogRepository
 
-class ReleaseSessionTask {
+class StartupRefreshTask {
     suspend fun invoke() {
         // Refreshes the playlist with false, suspending until refreshPlaylist returns.
         CatalogRepository.refreshPlaylist(false)
