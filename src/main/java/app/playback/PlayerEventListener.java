@@ -220,12 +220,12 @@ public final class PlayerEventListener implements Player.Listener {
                     }
             }
         }
-    // pendingCount is read before it is incremented, so the first failure logs attempt 1.
-    Log.w("PlaybackService", "Chyba prehrávania (" + nazovKodu + "), pokus " + (this.service.pendingCount + 1), error);
+    // retryCount is read before it is incremented, so the first failure logs attempt 1.
+    Log.w("PlaybackService", "Chyba prehrávania (" + nazovKodu + "), pokus " + (this.service.retryCount + 1), error);
         PlaybackService ctx = this.service;
 
         // Retry with exponential backoff, capped at 30 s and 8 attempts.
-        if (ctx.pendingCount < 8) {
+        if (ctx.retryCount < 8) {
             ExoPlayer exo = ctx.exo;
             if (exo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("exo");
@@ -233,16 +233,16 @@ public final class PlayerEventListener implements Player.Listener {
             }
             // A retry is scheduled only when the player has a current media item.
             if (exo.getCurrentMediaItem() != null) {
-                // Worked values for pendingCount 0..4: 2000, 4000, 8000, 16000, then 32000 capped
+                // Worked values for retryCount 0..4: 2000, 4000, 8000, 16000, then 32000 capped
                 // to 30000. Later attempts stay at 30000. The shift never exceeds 7 (256000), so
                 // it cannot overflow.
-                long backoffMs = Math.min(30000L, 2000L << ctx.pendingCount);
-                ctx.pendingCount = ctx.pendingCount + 1;
-                Job job = ctx.serviceState;
-                // serviceState keeps only the job from the latest failure; the previous one is
+                long backoffMs = Math.min(30000L, 2000L << ctx.retryCount);
+                ctx.retryCount = ctx.retryCount + 1;
+                Job job = ctx.retryJob;
+                // retryJob keeps only the job from the latest failure; the previous one is
                 // cancelled before being replaced.
                 if (job != null) job.cancel(null);
-                ctx.serviceState = BuildersKt.launch(ctx.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedPlaybackRetry(backoffMs, ctx));
+                ctx.retryJob = BuildersKt.launch(ctx.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedPlaybackRetry(backoffMs, ctx));
             }
         }
     }
@@ -251,7 +251,7 @@ public final class PlayerEventListener implements Player.Listener {
     public void onPlaybackStateChanged(int playbackState) {
         // Only state 3 resets the count, so after it the next failure starts again at 2 s.
         if (playbackState == Player.STATE_READY) {
-            this.service.pendingCount = 0;
+            this.service.retryCount = 0;
         }
 
     }
@@ -260,8 +260,8 @@ public final class PlayerEventListener implements Player.Listener {
     public void onMediaItemTransition(MediaItem mediaItem, int reason) {
         PlaybackService con = this.service;
         // A new item also resets the count, so each item gets its own 8 attempts.
-        con.pendingCount = 0;
-        Job job = con.serviceState;
+        con.retryCount = 0;
+        Job job = con.retryJob;
         if (job != null) job.cancel(null);
 
         // Station items carry the media id "s:<group>:<station>".

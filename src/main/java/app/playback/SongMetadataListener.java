@@ -18,26 +18,26 @@ import sk.pelverio.radiohub.playback.PlaybackService;
 /** Live-song tracking from stream metadata: an ICY stream title, or else the ID3 TIT2/TPE1
  *  frames. An unchanged SongInfo is ignored. */
 public final class SongMetadataListener implements Player.Listener {
-    public final PlaybackService player;
+    public final PlaybackService service;
 
-    public SongMetadataListener(PlaybackService player) {
-        this.player = player;
+    public SongMetadataListener(PlaybackService service) {
+        this.service = service;
     }
 
     @Override
     public void onMediaItemTransition(MediaItem mediaItem, int reason) {
         // A new item started: never keep the previous song's metadata attached to it.
-        if (!Intrinsics.areEqual(null, player.songInfo)) {
-            player.songInfo = null;
-            player.publishSongInfo();
-            if (player.pendingRequests.isEmpty()) player.loadQueue(player.currentQueue(), false, false);
+        if (!Intrinsics.areEqual(null, service.songInfo)) {
+            service.songInfo = null;
+            service.publishSongInfo();
+            if (service.pendingRequests.isEmpty()) service.loadQueue(service.currentQueue(), false, false);
         }
     }
 
     @Override
     public void onMetadata(Metadata metadata) {
         Intrinsics.checkNotNullParameter(metadata, "metadata");
-        PlaybackService ctr = player;
+        PlaybackService ctr = service;
         MediaItem current = ctr.exo.getCurrentMediaItem();
         MediaMetadata mmd = current == null ? null : current.mediaMetadata;
         CharSequence formattedTitle = mmd == null ? null : mmd.title;

@@ -44,17 +44,17 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the playback UI state and the media controller connection to PlaybackService; player
- * events are turned into a single PlayerUi value in settingsMutable.
+ * events are turned into a single PlayerUi value in playerUiMutable.
  */
 public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel {
     public MediaController mediaController;
     public boolean autoplayPending;
-    public String pendingPlaylist;
+    public String pendingUrl;
     public final StateFlow<Playlist> playlist;
     public final StateFlow<List<String>> favorites;
     public final StateFlow<PlaylistStatus> playlistState;
     public final StateFlow<UpdateState> updateState;
-    public final MutableStateFlow<PlayerUi> settingsMutable;
+    public final MutableStateFlow<PlayerUi> playerUiMutable;
     public final StateFlow<PlayerUi> playerUi;
     public final MutableStateFlow<String> groupMutable;
     public final StateFlow<String> activeGroup;
@@ -75,8 +75,8 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
         this.updateState = UpdateManager.readOnlyState;
         // Initial state has no station and no flags set until the controller connects and
         // publishes a real state.
-        this.settingsMutable = StateFlowKt.MutableStateFlow(new PlayerUi(null, null, null, false, false, false, false));
-        this.playerUi = FlowKt.asStateFlow(this.settingsMutable);
+        this.playerUiMutable = StateFlowKt.MutableStateFlow(new PlayerUi(null, null, null, false, false, false, false));
+        this.playerUi = FlowKt.asStateFlow(this.playerUiMutable);
         Intrinsics.checkNotNullParameter(app, "app");
         SharedPreferences prefs = AppSettings.prefs;
         // AppSettings.prefs must be initialized before this view model is created, otherwise
@@ -124,8 +124,8 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
         this.mediaController = controller;
         controller.addListener(this.playerListener);
         publishPlayerState();
-        if (this.pendingPlaylist != null) {
-            playUrl(controller, this.pendingPlaylist);
+        if (this.pendingUrl != null) {
+            playUrl(controller, this.pendingUrl);
         } else if (this.autoplayPending) {
             startPlayback(controller);
         }
@@ -216,7 +216,7 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
     }
 
     public final void playUrl(MediaController controller, String url) {
-        this.pendingPlaylist = null;
+        this.pendingUrl = null;
         this.autoplayPending = false;
         // A blank URL is stored as a null URI rather than an empty string.
         String nullableUri = StringsKt.isBlank(url) ? null : url;
@@ -262,7 +262,7 @@ public final class PlaybackViewModel extends androidx.lifecycle.AndroidViewModel
         boolean hasError = (controller.isConnected() ? controller.getPlayerError() : null) != null;
         // The final true marks that this state came from a connected controller.
         PlayerUi state = new PlayerUi(groupId, stationId, song, isPlaying, isBuffering, hasError, true);
-        this.settingsMutable.setValue(state);
+        this.playerUiMutable.setValue(state);
     }
 
     public final void togglePlay() {

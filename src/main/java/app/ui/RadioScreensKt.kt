@@ -378,8 +378,8 @@ fun radioScreen(vm: PlaybackViewModel) {
             settingsUi,
             updateState,
             onDismiss = { showSettings = false },
-            onSave = { playlistUrl, autoPlay, autoUpdate ->
-                vm.saveSettings(playlistUrl, autoPlay, autoUpdate)
+            onSave = { autoplayOnOpen, keepScreenOn, playlistUrl ->
+                vm.saveSettings(autoplayOnOpen, keepScreenOn, playlistUrl)
                 showSettings = false
             },
             onCheckUpdate = vm::checkUpdate

@@ -69,22 +69,22 @@ class PlaybackRulesTest {
         val looper = shadowOf(Looper.getMainLooper())
         listener.onPlayerError(error)
         looper.idleFor(Duration.ofMillis(1990))
-        assertTrue(service.serviceState!!.isActive)
+        assertTrue(service.retryJob!!.isActive)
         looper.idleFor(Duration.ofMillis(20))
-        assertFalse(service.serviceState!!.isActive)
+        assertFalse(service.retryJob!!.isActive)
         repeat(6) { listener.onPlayerError(error) }
-        assertEquals(7, service.pendingCount)
-        val last = service.serviceState!!
+        assertEquals(7, service.retryCount)
+        val last = service.retryJob!!
         listener.onPlayerError(error)
         assertTrue(last.isCancelled)
-        assertEquals(8, service.pendingCount)
+        assertEquals(8, service.retryCount)
         looper.idleFor(Duration.ofMillis(29990))
-        assertTrue(service.serviceState!!.isActive)
+        assertTrue(service.retryJob!!.isActive)
         looper.idleFor(Duration.ofMillis(20))
-        assertFalse(service.serviceState!!.isActive)
-        val eighth = service.serviceState
+        assertFalse(service.retryJob!!.isActive)
+        val eighth = service.retryJob
         listener.onPlayerError(error)
-        assertEquals(8, service.pendingCount)
-        assertSame(eighth, service.serviceState)
+        assertEquals(8, service.retryCount)
+        assertSame(eighth, service.retryJob)
     }
 }

@@ -38,11 +38,11 @@ class PlaybackService : MediaLibraryService() {
 
     /** Failed attempts of the current item, for the retry back-off. */
     @JvmField
-    var pendingCount = 0
+    var retryCount = 0
 
     /** The scheduled retry, if any. */
     @JvmField
-    var serviceState: Job? = null
+    var retryJob: Job? = null
 
     @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)

@@ -42,7 +42,7 @@ class MainActivity : ComponentActivity() {
             val controller = vm.mediaController
             if (controller == null) {
                 // Controller not ready yet — queue up the query for when it is
-                vm.pendingPlaylist = query
+                vm.pendingUrl = query
             } else {
                 vm.playUrl(controller, query)
             }
@@ -118,10 +118,10 @@ class MainActivity : ComponentActivity() {
         // The application context is passed instead of the activity so the update job does not
         // hold the activity after it is destroyed.
         val applicationContext = vm.getApplication<Application>().applicationContext
-        // Runs on the update manager's own scope, so the remote playlist load is not cancelled
+        // Runs on the update manager's own scope, so the update check is not cancelled
         // when this activity or its ViewModel goes away.
         UpdateManager.scope.launch {
-            UpdateManager.loadPlaylistFromRemoteIfEnabled(applicationContext)
+            UpdateManager.checkForUpdateIfDue(applicationContext)
         }
     }
 }
