@@ -1,6 +1,6 @@
 package app.link;
 
-import B.ObjectUtils;
+import util.ObjectUtils;
 
 import java.util.Objects;
 

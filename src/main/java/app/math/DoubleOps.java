@@ -2,8 +2,6 @@ package app.math;
 
 import com.google.common.base.Preconditions;
 
-import r1.DoubleBits;
-
 import java.math.RoundingMode;
 
 /**

@@ -2,7 +2,7 @@ package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import B.ObjectUtils;
+import util.ObjectUtils;
 
 /**
  * Immutable snapshot of player state compared by value, so equal snapshots do not trigger

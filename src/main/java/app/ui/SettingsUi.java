@@ -38,14 +38,14 @@ public final class SettingsUi {
 
     @Override
     public final int hashCode() {
-        int hash = B.ObjectUtils.combineBoolean(Boolean.hashCode(autoplayOnOpen) * 31, 31, keepScreenOn);
+        int hash = util.ObjectUtils.combineBoolean(Boolean.hashCode(autoplayOnOpen) * 31, 31, keepScreenOn);
         // playlistUrl is assumed non-null; loadSettings always substitutes the default for null.
         return playlistUrl.hashCode() + hash;
     }
 
     @Override
     public final String toString() {
-        return B.ObjectUtils.build(new StringBuilder("SettingsUi(autoplayOnOpen=").append(autoplayOnOpen).append(", keepScreenOn=").append(keepScreenOn)
+        return util.ObjectUtils.build(new StringBuilder("SettingsUi(autoplayOnOpen=").append(autoplayOnOpen).append(", keepScreenOn=").append(keepScreenOn)
                 .append(", playlistUrl="), playlistUrl, ")");
     }
 }

@@ -1,6 +1,6 @@
 package app.update;
 
-import B.ObjectUtils;
+import util.ObjectUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import util.DoubleBits;
+import util.CacheFileNames;
 
 /**
  * Sprístupňuje loga staníc ako súbory cez content:// URI.
@@ -111,7 +111,7 @@ public final class ArtworkProvider extends ContentProvider {
         dir.mkdirs();
         // The cache file name is derived from the URL, so each logo URL always maps to the same
         // file and a repeat request reuses it.
-        File cached = new File(dir, DoubleBits.fileNameFor(logoUrl));
+        File cached = new File(dir, CacheFileNames.fileNameFor(logoUrl));
         // Exactly seven days old still counts as fresh; a missing file is never fresh, so it is
         // always downloaded.
         boolean fresh =

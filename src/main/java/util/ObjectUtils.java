@@ -1,4 +1,4 @@
-package B;
+package util;
 
 /** Small helpers shared by the value classes' hashCode and toString. */
 public final class ObjectUtils {

@@ -1,4 +1,4 @@
-package r1;
+package app.math;
 
 /** The IEEE 754 parts of a double that DoubleOps inspects. */
 public final class DoubleBits {

@@ -5,8 +5,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** File names for cached downloads. */
-public final class DoubleBits {
-    private DoubleBits() {
+public final class CacheFileNames {
+    private CacheFileNames() {
     }
 
     /** A stable, file-safe name for url: the hex SHA-256 of the address. */
