@@ -29,10 +29,10 @@ public abstract class DoubleOps {
 
     public static boolean isPowerOfTwo(double x) {
         if (x > 0.0d && DoubleBits.isFinite(x)) {
-            long rawBits = DoubleBits.significand(x);
+            long significand = DoubleBits.significand(x);
             // The significand of 2^k is the implicit leading bit alone (a single fraction bit for a
             // subnormal), so this test holds when it has exactly one bit set.
-            if ((rawBits & (rawBits - 1)) == 0) {
+            if ((significand & (significand - 1)) == 0) {
                 return true;
             }
         }

@@ -61,15 +61,15 @@ public final class HashingProgressLambda implements Function2 {
                 RadioScreensKt.nowPlayingBar((app.playlist2.Station) this.first, (PlayerUi) this.second, playlist, playbackViewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(521));
                 return Unit.INSTANCE;
             default:
-                // Only the first iIntValue bytes of buf are valid; the rest of the array may be
+                // Only the first length bytes of buf are valid; the rest of the array may be
                 // stale from earlier reads.
-                byte[] bArr = (byte[]) obj;
-                int iIntValue = ((Number) obj2).intValue();
-                Intrinsics.checkNotNullParameter(bArr, "buf");
-                ((MessageDigest) this.first).update(bArr, 0, iIntValue);
+                byte[] buf = (byte[]) obj;
+                int length = ((Number) obj2).intValue();
+                Intrinsics.checkNotNullParameter(buf, "buf");
+                ((MessageDigest) this.first).update(buf, 0, length);
                 Ref.LongRef bytesRead = (Ref.LongRef) this.second;
-                long j = bytesRead.element + iIntValue;
-                bytesRead.element = j;
+                long read = bytesRead.element + length;
+                bytesRead.element = read;
                 Ref.LongRef totalBytes = (Ref.LongRef) this.third;
                 long total = totalBytes.element;
                 // An unknown or zero total skips progress entirely, which also avoids dividing by
@@ -77,11 +77,11 @@ public final class HashingProgressLambda implements Function2 {
                 if (total > 0) {
                     // Example: 512 of 2048 bytes gives 25; integer division means publishing
                     // happens at most about 100 times.
-                    int i3 = (int) ((100 * j) / total);
+                    int percent = (int) ((100 * read) / total);
                     Ref.IntRef lastPercent = (Ref.IntRef) this.fourth;
                     // Publish progress only when the whole percentage changes
-                    if (i3 != lastPercent.element) {
-                        lastPercent.element = i3;
+                    if (percent != lastPercent.element) {
+                        lastPercent.element = percent;
                         MutableStateFlow<app.update.UpdateState> stateFlow = app.update.UpdateManager.state;
                         Object value;
                         // Compare-and-set loop retries when another writer changed the state

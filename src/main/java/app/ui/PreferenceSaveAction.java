@@ -6,23 +6,23 @@ package app.ui;
  */
 public final class PreferenceSaveAction implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function3 onSave;
-    public final androidx.compose.runtime.MutableState enabledState;
-    public final androidx.compose.runtime.MutableState checkedState;
+    public final androidx.compose.runtime.MutableState autoplayState;
+    public final androidx.compose.runtime.MutableState keepScreenOnState;
     public final androidx.compose.runtime.MutableState urlState;
 
-    public PreferenceSaveAction(kotlin.jvm.functions.Function3 save, androidx.compose.runtime.MutableState enabled, androidx.compose.runtime.MutableState checked, androidx.compose.runtime.MutableState url) {
+    public PreferenceSaveAction(kotlin.jvm.functions.Function3 save, androidx.compose.runtime.MutableState autoplay, androidx.compose.runtime.MutableState keepScreenOn, androidx.compose.runtime.MutableState url) {
         this.onSave = save;
-        this.enabledState = enabled;
-        this.checkedState = checked;
+        this.autoplayState = autoplay;
+        this.keepScreenOnState = keepScreenOn;
         this.urlState = url;
     }
 
     @Override
     public final Object invoke() {
-        boolean zBooleanValue = ((Boolean) this.enabledState.getValue()).booleanValue();
-        boolean zBooleanValue2 = ((Boolean) this.checkedState.getValue()).booleanValue();
-        String str = (String) this.urlState.getValue();
-        this.onSave.invoke(Boolean.valueOf(zBooleanValue), Boolean.valueOf(zBooleanValue2), str);
+        boolean autoplay = ((Boolean) this.autoplayState.getValue()).booleanValue();
+        boolean keepScreenOn = ((Boolean) this.keepScreenOnState.getValue()).booleanValue();
+        String url = (String) this.urlState.getValue();
+        this.onSave.invoke(Boolean.valueOf(autoplay), Boolean.valueOf(keepScreenOn), url);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,8 +2,6 @@ package app.ui;
 
 import androidx.compose.runtime.MutableState;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -33,11 +31,11 @@ public final class StateResetAction implements Function0 {
             case 2:
                 // Touching avatarColors forces RadioScreensKt's static initialisation before the
                 // state change.
-                List avatarColors = RadioScreensKt.getAvatarColors();
+                RadioScreensKt.getAvatarColors();
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
             default:
-                List avatarColors2 = RadioScreensKt.getAvatarColors();
+                RadioScreensKt.getAvatarColors();
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
         }

@@ -1,7 +1,6 @@
 package sk.pelverio.radiohub.playback;
 
 import app.playlist2.CatalogRepository;
-import app.playlist2.Playlist;
 import app.playlist2.Station;
 import app.update.UpdateManager;
 
